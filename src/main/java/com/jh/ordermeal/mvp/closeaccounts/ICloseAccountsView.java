@@ -1,0 +1,33 @@
+package com.jh.ordermeal.mvp.closeaccounts;
+
+import com.jh.ordermeal.mvp.base.IView;
+import com.jh.ordermeal.responses.GetOrderPriceResponseBean;
+import com.jh.ordermeal.responses.OrderCloseAccountCouponsResponse;
+import com.jh.ordermeal.responses.OrderCloseAccountInfoResponse;
+import com.jh.ordermeal.responses.OrderOperationResponse;
+
+import java.util.List;
+
+public interface ICloseAccountsView extends IView{
+    void setOrderInfo(OrderCloseAccountInfoResponse data);
+
+    void setUserCouponInfo(OrderCloseAccountCouponsResponse data);
+
+    /**
+     * payType is echoed from the request that was sent, not read from the response.
+     */
+    void payTypeChoosed(OrderOperationResponse data, int payType);
+    void setSignCollectioned(OrderOperationResponse data, String OrderId);
+    void cashPayMented(OrderOperationResponse data, String OrderId);
+
+    /**
+     * stationNum carries back the listenerPath given to the presenter unchanged.
+     */
+    void getOrderPriceViewFun(GetOrderPriceResponseBean _bean, int stationNum);
+    /**
+     * This may receive the fixed-size fallback list of default pay types.
+     */
+    void getPayTypeMet(List<String> data);
+    void getCode();
+
+}

@@ -1,0 +1,41 @@
+package com.jh.ordermeal.mvp.orderdetails;
+
+import com.jh.jhtool.netwok.callbacks.ICallBack;
+import com.jh.ordermeal.mvp.base.IModel;
+import com.jh.ordermeal.requsts.AllHandleAddFoodRequestBean;
+import com.jh.ordermeal.requsts.OrderDetailsAddMarkRequest;
+import com.jh.ordermeal.requsts.OrderDetailsPrintRequest;
+import com.jh.ordermeal.requsts.OrderListRequest;
+
+/**
+ * All callbacks are raw ICallBack, so the response type each one delivers is fixed only by the
+ * implementation.
+ */
+public interface IOrderDeatailsModel extends IModel{
+    void loadOrderDetailsData(String orderID, ICallBack dataCallback);
+
+    void doMark(OrderDetailsAddMarkRequest request, ICallBack iCallBack);
+
+    void completeOrder(String orderId, ICallBack dataCallback);
+
+    void voidOrder(String orderId, ICallBack dataCallback);
+
+    void receivingOrder(String orderID, ICallBack dataCallback);
+
+    void cancelOrder(String orderId, ICallBack dataCallback);
+
+    /**
+     * Confirms added food for a single order id, carrying a position along with the request.
+     */
+    void SureAddFoodMet(String orderId,int postion, ICallBack dataCallback);
+
+    /**
+     * The bulk variant takes a request bean instead of a single order id and carries the same
+     * position argument.
+     */
+    void AllSureAddFoodMet(AllHandleAddFoodRequestBean requstBean,int postion, ICallBack dataCallback);
+
+    void printTicket(OrderDetailsPrintRequest request, ICallBack iCallBack);
+
+    void loadOrderListDataNet(OrderListRequest requestBean, ICallBack iCallBack);
+}
