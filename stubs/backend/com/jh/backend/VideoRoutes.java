@@ -1,0 +1,7 @@
+package com.jh.backend;
+
+/** Stand-in backend paths of one part of the app (see StandInBackend). */
+class VideoRoutes {
+    static void register(StandInBackend b) {
+    }
+}
