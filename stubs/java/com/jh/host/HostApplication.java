@@ -10,5 +10,6 @@ public class HostApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        HostSettings.init(this);
     }
 }
