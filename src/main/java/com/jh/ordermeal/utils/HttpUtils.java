@@ -169,7 +169,7 @@ public class HttpUtils {
 
     //查询支付方式
     public static String getPayType() {
-        String url = getNewRestaurantOrderMealAddress() + "pgs/api/PayOnline/GetConfigPayTypeAsync";
+        String url = getNewRestaurantOrderMealAddress() + "/pgs/api/PayOnline/GetConfigPayTypeAsync";
         return url;
     }
 
@@ -178,7 +178,7 @@ public class HttpUtils {
      * 模板发送
      */
     public static String getCodeAddress(String memberMobile, String orderId) {
-        String url = getNewRestaurantOrderMealAddress() + "oms/api/SaveOrder/" + memberMobile + "/" + orderId + "/SendMessage";
+        String url = getNewRestaurantOrderMealAddress() + "/oms/api/SaveOrder/" + memberMobile + "/" + orderId + "/SendMessage";
         return url;
     }
 

@@ -1,0 +1,6 @@
+package com.jh.network.netconent;
+
+/** Stand-in for the network library's HTTP status receiver (outside library). */
+public interface HttpCodeImpl {
+    void setHttpCode(int code);
+}
