@@ -538,7 +538,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                 iv_is_use_wallet.setEnabled(true);
                 if (mUserCouponInfo.getData().getIntegral().isDisplay()) {
                     tv_wallet_info.setText("本单可抵扣" +
-                            mUserCouponInfo.getData().getWallet().getDenomination() + "元)");
+                            mUserCouponInfo.getData().getWallet().getDenomination() + "元");
                 } else {
                     tv_wallet_info.setText("本单可抵扣" +
                             mUserCouponInfo.getData().getWallet().getDenomination() + "元");
