@@ -646,6 +646,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
             };
             orderMealCashPayDialog.show();
         } else {
+            EventControler.getDefault().post(new EventBusOrderListRefreshBean(OrderOperation.CLOSE_ACCOUNT, orderId));
             OrderDetailsActivity.startOrderDetailsActivity(this, orderId, true,pathSource);
             finish();
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -280,7 +281,8 @@ public class OrderMealCloseAccountsActivityTest {
         types.findViewById(R.id.ll_ali_pay).performClick();
         Dialog qr = dialogWith(R.id.tv_sign_received);
         assertEquals("支付宝支付", ((TextView) qr.findViewById(R.id.tv_pay_type)).getText().toString());
-        assertNotNull(((ImageView) qr.findViewById(R.id.tv_qr_code)).getDrawable());
+        // the server's PNG: 29 modules + 2x4 quiet modules, 6 px each
+        assertEquals(222, ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.tv_qr_code)).getDrawable()).getBitmap().getWidth());
         assertEquals("10", stored("ck-1").get("payState").getAsString());
 
         qr.findViewById(R.id.tv_sign_received).performClick();
@@ -336,6 +338,7 @@ public class OrderMealCloseAccountsActivityTest {
         JsonObject o = stored("ck-3");
         assertEquals("20", o.get("payState").getAsString());
         assertEquals("37.00", o.get("walletAmount").getAsString());
+        assertEquals(OrderOperation.CLOSE_ACCOUNT, events.get(0).getOrderOperation());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ck-3", next.getStringExtra("order_details_key"));
