@@ -1,4 +1,4 @@
-package com.jh.ordermeal.utils;
+package com.jh.utils;
 
 import java.math.BigDecimal;
 
@@ -37,5 +37,13 @@ public class OperationUtils {
         BigDecimal bdA = BigDecimal.valueOf(a);
         BigDecimal bdB = BigDecimal.valueOf(b);
         return bdA.divide(bdB,10, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    /**
+     * Money text with two decimals, rounded half up on the decimal value: 25 gives "25.00",
+     * 1.005 gives "1.01".
+     */
+    public static String formattingData(double a){
+        return BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }
