@@ -1,0 +1,135 @@
+package com.jh.net;
+
+import android.app.Application;
+
+import com.jh.backend.StandInBackend;
+import com.jh.jhtool.netwok.CommonHttpGetTask;
+import com.jh.jhtool.netwok.HttpRequestUtils;
+import com.jh.jhtool.netwok.callbacks.ICallBack;
+import com.jh.ordermeal.mvp.OutMoudleRequestModel;
+import com.jh.ordermealinterface.bean.RefreshTokenRequest;
+import com.jh.ordermealinterface.bean.RefreshTokenResponse;
+import com.jh.ordermealinterface.contstants.OrderMealContstants;
+import com.jh.publicintelligentsupersion.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkStackTest {
+    private StandInBackend backend;
+    private SharedPreferencesUtils prefs;
+    private final List<Object> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.start(0);
+        System.setProperty("backend.port", String.valueOf(backend.port()));
+        Application app = RuntimeEnvironment.getApplication();
+        prefs = SharedPreferencesUtils.init(app);
+        prefs.putString("curr_store_app_id", "shop-app-01");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("backend.port");
+        System.clearProperty("tokenMsg");
+    }
+
+    private ICallBack<Object> recorder() {
+        return new ICallBack<Object>() {
+            @Override
+            public void success(Object result) {
+                results.add(result);
+            }
+
+            @Override
+            public void fail(String errorMsg, boolean isNoNetwork) {
+                results.add("fail:" + errorMsg);
+            }
+        };
+    }
+
+    private Object awaitResult() throws InterruptedException {
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertFalse("no answer", results.isEmpty());
+        return results.remove(0);
+    }
+
+    @Test
+    public void staleTokenGets401_refreshSavesNewToken_andTheRepeatedRequestPasses() throws Exception {
+        prefs.putString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN, "stale-token");
+        CommonHttpGetTask task = HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(),
+                HttpUrl.getTableList(), (ICallBack) recorder(), String.class);
+        assertTrue(String.valueOf(awaitResult()).startsWith("fail:"));
+        assertEquals(401, task.getCode());
+        // the headers reached the server
+        assertEquals("stale-token", backend.lastHeaders.get("jh-token"));
+        assertEquals("app-jh-0001", backend.lastHeaders.get("jh-appid"));
+        assertEquals("shop-app-01", backend.lastHeaders.get("jh-shopid"));
+        assertEquals("", backend.lastHeaders.get("jh-version"));
+
+        RefreshTokenHelper.refreshToken(recorder());
+        RefreshTokenResponse refreshed = (RefreshTokenResponse) awaitResult();
+        assertEquals(refreshed.getToken(), prefs.getString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN));
+
+        task = HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(),
+                HttpUrl.getTableList(), (ICallBack) recorder(), String.class);
+        awaitResult();
+        assertEquals(refreshed.getToken(), backend.lastHeaders.get("jh-token"));
+        assertTrue(task.getCode() != 401);
+    }
+
+    @Test
+    public void postThroughHttpRequestHelperReturnsTheParsedBean() throws Exception {
+        RefreshTokenRequest request = new RefreshTokenRequest();
+        request.setUserId("u1001");
+        request.setRefreshToken("rt-u1001");
+        PostRequestHttpTask task = HttpRequestHelper.postHttpData(request, SetRequestHeaderHelper.getJHRequestSetting(),
+                com.jh.ordermeal.utils.HttpUtils.refreshToken(), recorder(), RefreshTokenResponse.class);
+        RefreshTokenResponse response = (RefreshTokenResponse) awaitResult();
+        assertEquals(200, task.getCode());
+        assertNotNull(response.getToken());
+        assertTrue(backend.tokens.containsKey(response.getToken()));
+    }
+
+    @Test
+    public void refusedRefreshIsReportedAndKeepsTheSavedToken() throws Exception {
+        System.setProperty("tokenMsg", "u1001@@wrong-refresh@@bearer@@tk-u1001-0");
+        prefs.putString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN, "old-token");
+        final List<String> failures = new ArrayList<>();
+        OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
+            @Override
+            public void success(Object result) {
+                results.add(result);
+            }
+
+            @Override
+            public void fail(String errorMsg, boolean isNoNetwork) {
+                failures.add(errorMsg);
+                results.add("fail");
+            }
+        });
+        awaitResult();
+        assertEquals(1, failures.size());
+        assertEquals("old-token", prefs.getString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN));
+    }
+}
