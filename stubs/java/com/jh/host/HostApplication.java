@@ -2,6 +2,12 @@ package com.jh.host;
 
 import android.app.Application;
 
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.liveinterface.contants.LiveContants;
+import com.jh.liveinterface.interfaces.ISelectStoreCallback;
+import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
+
 /**
  * Stand-in for the host shell app that loaded this project's components (not part of this project):
  * it runs the components' AppInit and fills the component registry.
@@ -11,5 +17,9 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HostSettings.init(this);
+        // the host's stand-ins for other components (issue 2)
+        ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, ISelectStoreCallback.class.getSimpleName(), new StorePickerStandIn());
+        ImplerControl.getInstance().register(JHWebviewConstants.COMPONENTNAME, IStartJHWebViewActivity.class.getSimpleName(), new WebOpenerStandIn());
+        // the components' AppInit.initApp and their registrations (AdvertisementApp, XfunAppInit, ...): one line per part below
     }
 }
