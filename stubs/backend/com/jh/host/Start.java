@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,10 @@ public class Start {
         System.out.println("stand-in backend on port " + backend.port());
         if (args.length > 0) {
             System.setProperty("menu", args[0]);
+        }
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
         }
         Result result = new JUnitCore().run(Start.class);
         for (Failure f : result.getFailures()) {
@@ -87,7 +93,10 @@ public class Start {
             show(screen);
             next = null;
             if (screen instanceof WebPageActivity) {
-                System.out.println("URL: " + screen.getIntent().getStringExtra(WebPageActivity.URL));
+                String url = screen.getIntent().getStringExtra(WebPageActivity.URL);
+                HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+                System.out.println("URL: " + url + "  (backend answers " + page.getResponseCode() + ")");
+                page.disconnect();
             } else if (screen instanceof StorePickerActivity) {
                 ListView list = (ListView) screen.findViewById(android.R.id.list);
                 System.out.println("tap store: " + list.getItemAtPosition(0));
