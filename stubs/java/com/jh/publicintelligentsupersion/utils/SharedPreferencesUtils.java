@@ -3,16 +3,13 @@ package com.jh.publicintelligentsupersion.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for the supervision library's preference helper: one fixed preferences file, whatever
- * context (activity or application) opens it.
- */
+/** Stand-in for the supervision library's preference helper (outside library): one fixed preferences file. */
 public class SharedPreferencesUtils {
-    private static final String FILE = "publicintelligentsupersion";
-    private final SharedPreferences sp;
+    public static final String FILE = "publicintelligentsupersion";
+    private final SharedPreferences prefs;
 
     private SharedPreferencesUtils(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferencesUtils init(Context context) {
@@ -20,14 +17,14 @@ public class SharedPreferencesUtils {
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        prefs.edit().putString(key, value).apply();
     }
 
     public String getString(String key) {
-        return sp.getString(key, "");
+        return prefs.getString(key, "");
     }
 
     public boolean getBoolean(String key) {
-        return sp.getBoolean(key, false);
+        return prefs.getBoolean(key, false);
     }
 }
