@@ -33,11 +33,7 @@ public class StorePickerStandIn implements ISelectStoreCallback {
         for (String s : HostSettings.get("stores").split(";")) {
             String[] f = s.split("\\|");
             if (f.length == 3) {
-                StoreBaseInfo info = new StoreBaseInfo();
-                info.setStoreId(f[0]);
-                info.setShopAppId(f[1]);
-                info.setStoreName(f[2]);
-                list.add(info);
+                list.add(new StoreBaseInfo(f[0], f[1], f[2]));
             }
         }
         return list;
