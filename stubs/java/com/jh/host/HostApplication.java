@@ -7,6 +7,9 @@ import com.jh.liveinterface.contants.LiveContants;
 import com.jh.liveinterface.interfaces.ISelectStoreCallback;
 import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
+import com.jh.xfunaiui.XfunAppInit;
+import com.jh.xfunaiui.interfaceimpl.AIUIVoiceView;
+import com.jh.xfunaiuinterface.interfaces.IAIUIVoiceView;
 
 /**
  * Stand-in for the host shell app that loaded this project's components (not part of this project):
@@ -21,5 +24,7 @@ public class HostApplication extends Application {
         ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, ISelectStoreCallback.class.getSimpleName(), new StorePickerStandIn());
         ImplerControl.getInstance().register(JHWebviewConstants.COMPONENTNAME, IStartJHWebViewActivity.class.getSimpleName(), new WebOpenerStandIn());
         // the components' AppInit.initApp and their registrations (AdvertisementApp, XfunAppInit, ...): one line per part below
+        new XfunAppInit().initApp(this, HostSettings.get("appId"));
+        ImplerControl.getInstance().register("XfunAIUIComponent", IAIUIVoiceView.class.getSimpleName(), new AIUIVoiceView());
     }
 }

@@ -1,6 +1,8 @@
 package com.jh.common.login;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -44,5 +46,13 @@ public class LoginActivity extends Activity {
         });
         root.addView(login);
         setContentView(root);
+    }
+
+    public static void startLogin(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

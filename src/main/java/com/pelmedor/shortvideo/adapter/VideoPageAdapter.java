@@ -326,7 +326,7 @@ public class VideoPageAdapter extends PagerAdapter {
         // "13812345678" becomes "138****5678".
         if(!TextUtils.isEmpty(phone)&&phone.startsWith("1")&&phone.length()>=11){
             nickName.append(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
-        }else {
+        }else if (phone != null) {
             nickName.append(phone);
         }
 
