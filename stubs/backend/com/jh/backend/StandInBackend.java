@@ -218,9 +218,9 @@ public class StandInBackend {
         return bo.toString("UTF-8");
     }
 
-    /** Starts the backend alone: java ... com.jh.backend.StandInBackend [port] */
+    /** Starts the backend alone, on the port of the system property backend.port (18080 by default). */
     public static void main(String[] args) throws Exception {
-        StandInBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        StandInBackend b = start(Integer.parseInt(System.getProperty("backend.port", "18080")));
         System.out.println("stand-in backend on 127.0.0.1:" + b.port());
     }
 }
