@@ -1,0 +1,8 @@
+/* Stand-in for the ad component's public interface library (com.jinhe.publicAdvertisementInterface), not part of this project. */
+package com.jinhe.publicAdvertisementInterface.interfaces;
+
+public interface IPromotionCallBack {
+    void promotionSuccess();
+
+    void promotionFailed();
+}

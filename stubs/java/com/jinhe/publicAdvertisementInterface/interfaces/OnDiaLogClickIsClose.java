@@ -1,0 +1,6 @@
+/* Stand-in for the ad component's public interface library (com.jinhe.publicAdvertisementInterface), not part of this project. */
+package com.jinhe.publicAdvertisementInterface.interfaces;
+
+public interface OnDiaLogClickIsClose {
+    void isCloseActivity(int type);
+}
