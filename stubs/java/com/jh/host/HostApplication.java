@@ -11,5 +11,7 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HostSettings.init(this);
+        new com.jh.advertisement.AdvertisementApp().initApp(this, HostSettings.get("appId"));
+        com.jh.component.getImpl.ImplerControl.getInstance().register(com.jinhe.publicAdvertisementInterface.constants.PublicAdvertisementConstants.COMPONENTNAME, "ISubmitAdvertise", new com.jh.advertisement.SubmitAdvertiseImpl());
     }
 }
