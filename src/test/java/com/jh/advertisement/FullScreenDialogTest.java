@@ -1,0 +1,64 @@
+package com.jh.advertisement;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jh.advertisement.adapter.PositiveEnergyScreenVerticalItemAdapter;
+import com.pelmedor.commonlib.publicadvertisement.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A4: the full-screen dialog: cards, exposure once per ad, load more at the last card, close through the inquiry. */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenDialogTest extends AdTestBase {
+    private final List<Integer> closed = new ArrayList<>();
+
+    private void swipeTo(RecyclerView rv, int position) {
+        rv.smoothScrollToPosition(position);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void cardsSwipeLoadMoreAndClose() throws Exception {
+        adService().showPositiveEnergyFullOrHalfDialog(75, null, null, activity, 1, closed::add);
+        await(() -> showing(R.id.tv_link) != null);
+        Dialog dialog = showing(R.id.tv_link);
+        RecyclerView rv = view(dialog, R.id.rl_ad);
+        PositiveEnergyScreenVerticalItemAdapter adapter = (PositiveEnergyScreenVerticalItemAdapter) rv.getAdapter();
+        assertEquals(10, adapter.getItemCount());
+        await(() -> stat("exposure", "pe75-01") == 1);
+
+        swipeTo(rv, 1);
+        await(() -> stat("exposure", "pe75-02") == 1);
+        swipeTo(rv, 0);
+        swipeTo(rv, 1);
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, stat("exposure", "pe75-01"));
+        assertEquals(1, stat("exposure", "pe75-02"));
+
+        // the last card of page 1 asks for page 2 (2 more ads)
+        swipeTo(rv, 9);
+        await(() -> adapter.getData().size() == 12);
+
+        // close: the inquiry opens; giving up closes the ad dialog and tells the caller
+        view(dialog, R.id.iv_close).performClick();
+        await(() -> showing(R.id.tv_give_up) != null);
+        view(showing(R.id.tv_give_up), R.id.tv_give_up).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, (int) closed.get(0));
+        assertEquals(View.GONE, view(dialog, R.id.iv_close).getVisibility());
+    }
+}
