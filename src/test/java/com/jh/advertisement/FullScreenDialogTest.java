@@ -61,4 +61,27 @@ public class FullScreenDialogTest extends AdTestBase {
         assertEquals(2, (int) closed.get(0));
         assertEquals(View.GONE, view(dialog, R.id.iv_close).getVisibility());
     }
+
+    @Test
+    public void showWithoutAdsLeavesTheNextShowWorking() throws Exception {
+        // server down, then no ads for position 80: both close the caller
+        backend.stop();
+        adService().showPositiveEnergyFullOrHalfDialog(80, null, null, activity, 1, closed::add);
+        await(() -> closed.size() == 1);
+        backend = com.jh.backend.StandInBackend.start(0);
+        System.setProperty("backend.port", String.valueOf(backend.port()));
+        adService().showPositiveEnergyFullOrHalfDialog(80, null, null, activity, 1, closed::add);
+        await(() -> closed.size() == 2);
+
+        // the next show asks for page 1 again, shows with its close button and still loads more
+        adService().showPositiveEnergyFullOrHalfDialog(75, null, null, activity, 1, closed::add);
+        await(() -> showing(R.id.tv_link) != null);
+        Dialog dialog = showing(R.id.tv_link);
+        assertEquals(View.VISIBLE, view(dialog, R.id.iv_close).getVisibility());
+        RecyclerView rv = view(dialog, R.id.rl_ad);
+        swipeTo(rv, 9);
+        await(() -> ((PositiveEnergyScreenVerticalItemAdapter) rv.getAdapter()).getData().size() == 12);
+        adService().handlePositiveEnergyDialogState(true, false);
+        com.jh.advertisement.view.PositiveEnergyFullScreenVerticalDialog.getInstance().closeDialog();
+    }
 }

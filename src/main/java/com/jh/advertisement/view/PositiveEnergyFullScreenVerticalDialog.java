@@ -727,10 +727,10 @@ public class PositiveEnergyFullScreenVerticalDialog {
                     }
                 } else {
                     hideLoading();
+                    // This undoes the page++ done before a load-more request, so the next attempt asks
+                    // for the same page again.
+                    page--;
                 }
-                // This undoes the page++ done before a load-more request, so the next attempt asks
-                // for the same page again.
-                page--;
             }
         });
         getCoastADP.getAdData(map);
@@ -797,7 +797,7 @@ public class PositiveEnergyFullScreenVerticalDialog {
         }
 
         //卸载弹窗
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
@@ -813,11 +813,11 @@ public class PositiveEnergyFullScreenVerticalDialog {
         }
 
         //销毁
+        page = 1;
+        isCanLoadMore = true;
         if (mPositiveEnergyScreenVerticalItemAdapter != null) {
             mPositiveEnergyScreenVerticalItemAdapter = null;
             currentPosition = 0;
-            page = 1;
-            isCanLoadMore = true;
             progressDialog = null;
             currentImgUrl = null;
             adIds.clear();

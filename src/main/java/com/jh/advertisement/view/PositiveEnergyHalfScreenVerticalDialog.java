@@ -676,9 +676,9 @@ public class PositiveEnergyHalfScreenVerticalDialog {
                     }
                 } else {
                     hideLoading();
+                    //数据请求失败 页面页码还原
+                    page--;
                 }
-                //数据请求失败 页面页码还原
-                page--;
             }
         }).getAdData(mAdvertiseMap);
     }
@@ -752,10 +752,8 @@ public class PositiveEnergyHalfScreenVerticalDialog {
             // 2 is the value this dialog reports to the caller on close.
             diaLogClickIsClose.isCloseActivity(2);
         }
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
-            // Nulled only when it was showing. A dialog that never showed is kept and reused by
-            // initDialog.
             dialog = null;
         }
         if (mAdOperationCallBackImpl != null) {
@@ -764,12 +762,12 @@ public class PositiveEnergyHalfScreenVerticalDialog {
         if (adDto != null) {
             adDto = null;
         }
-        // Paging, position, image and cost-tracking state are reset only when the list was set up.
+        page = 1;
+        isCanLoadMore = true;
+        // Position, image and cost-tracking state are reset only when the list was set up.
         if (mPositiveEnergyScreenVerticalItemAdapter != null) {
             mPositiveEnergyScreenVerticalItemAdapter = null;
             currentPosition = 0;
-            page = 1;
-            isCanLoadMore = true;
             progressDialog = null;
             currentImgUrl = null;
             adIds.clear();
