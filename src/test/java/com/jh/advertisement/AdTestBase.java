@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -46,11 +47,11 @@ public abstract class AdTestBase {
                 ISubmitAdvertise.class.getSimpleName(), null);
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper, letting its clock go on, until the condition holds (at most 20 s of real time: the build machine is shared). */
     protected void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) fail("condition not reached");
             Thread.sleep(20);

@@ -1,0 +1,63 @@
+package com.jh.advertisement;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jh.advertisement.adapter.PositiveEnergyScreenVerticalItemAdapter;
+import com.pelmedor.commonlib.publicadvertisement.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A5: the half-screen dialog shows the store's and the area's ads; a tap reports the click once per 2 s. */
+@RunWith(RobolectricTestRunner.class)
+public class HalfScreenDialogTest extends AdTestBase {
+    private final List<Integer> closed = new ArrayList<>();
+
+    @Test
+    public void storeAndAreaAdsTapAndClose() throws Exception {
+        System.setProperty("adCode", "370102");
+        adService().showPositiveEnergyFullOrHalfDialog(59, "s01", "task-9", activity, 2, closed::add);
+        await(() -> showing(R.id.rl_lay1) != null);
+        Dialog dialog = showing(R.id.rl_lay1);
+        RecyclerView rv = view(dialog, R.id.rl_ad);
+        PositiveEnergyScreenVerticalItemAdapter adapter = (PositiveEnergyScreenVerticalItemAdapter) rv.getAdapter();
+        // s01's ad, the ad for every store and the ad of area 3-370102
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("到店有礼", ((TextView) view(dialog, R.id.tv_ad_page_title_two)).getText().toString());
+
+        // tap the first card twice: the second tap falls in the 2 s guard
+        await(() -> rv.getChildCount() > 0);
+        android.view.View card = rv.findViewHolderForAdapterPosition(0).itemView;
+        card.performClick();
+        card.performClick();
+        assertFalse(adapter.getData().get(0).isCanReceiveState());
+        await(() -> stat("click", "pe59-01") == 1);
+        Thread.sleep(300);
+        await(() -> true);
+        assertEquals(1, stat("click", "pe59-01"));
+
+        view(dialog, R.id.iv_close).performClick();
+        await(() -> showing(R.id.tv_give_up) != null);
+        view(showing(R.id.tv_give_up), R.id.tv_give_up).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, (int) closed.get(0));
+
+        // the server now knows the ad as received
+        adService().showPositiveEnergyFullOrHalfDialog(59, "s02", null, activity, 2, closed::add);
+        await(() -> showing(R.id.rl_lay1) != null);
+        RecyclerView rv2 = view(showing(R.id.rl_lay1), R.id.rl_ad);
+        assertEquals(2, rv2.getAdapter().getItemCount());
+        assertTrue(((PositiveEnergyScreenVerticalItemAdapter) rv2.getAdapter()).getData().get(0).isCanReceiveState());
+        com.jh.advertisement.view.PositiveEnergyHalfScreenVerticalDialog.getInstance().closeDialog();
+    }
+}
