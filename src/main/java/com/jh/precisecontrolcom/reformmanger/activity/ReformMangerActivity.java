@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.commonlib.precisecontrolcom.R;
+import com.jh.eventControler.EventControler;
 import com.jh.fragment.JHBaseSkinFragmentActivity;
 import com.jh.jhstyle.view.JHTitleBar;
 import com.jh.precisecontrolcom.reformmanger.adapter.ReformFragmentAdapter;
@@ -19,6 +20,7 @@ import com.jh.precisecontrolcom.reformmanger.fragment.CheckedFragment;
 import com.jh.precisecontrolcom.reformmanger.fragment.CheckingFragment;
 import com.jh.precisecontrolcom.reformmanger.fragment.ReformScreenFragment;
 import com.jh.precisecontrolcom.reformmanger.fragment.ReformingFragment;
+import com.jh.precisecontrolcom.reformmanger.net.EventRefreshDateDto;
 import com.jh.precisecontrolcom.reformmanger.net.ReformMangerScreenDto;
 
 import java.util.ArrayList;
@@ -155,6 +157,9 @@ public class ReformMangerActivity extends JHBaseSkinFragmentActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            EventControler.getDefault().post(new EventRefreshDateDto(true));
+        }
 
     }
 

@@ -112,9 +112,11 @@ public class CheckedFragment  extends Fragment implements IReformCallBack {
             public void onClick(int selectPosition,String businessType) {
                 Position =selectPosition;
                 CheckedFragment.this.businessType = businessType;
+                pageIndex = 1;
+                refreshBehavior = 1;
                 PatrolDialogUtils.showDialogProgress(getActivity(), "加载中...");
                 // persenter exists only after initData has run once. A type change reloads the
-                // list alone, with the current pageIndex, and does not refetch the counts.
+                // list alone, from page 1, and does not refetch the counts.
                 persenter.getReformList(pageIndex, CheckedFragment.this.businessType, taskType, screenDto);
 
             }
@@ -185,8 +187,10 @@ public class CheckedFragment  extends Fragment implements IReformCallBack {
         super.setUserVisibleHint(isVisibleToUser);
         //setUserVisibleHint()有可能在fragment的生命周期外被调用
         this.isVisibleToUser = isVisibleToUser;
-        // Every switch to visible triggers a full reload with the current page, type and filter.
+        // Every switch to visible triggers a full reload of page 1 with the current type and filter.
         if (isVisibleToUser ) {
+            pageIndex = 1;
+            refreshBehavior = 1;
             initData();
         }
     }
@@ -273,6 +277,8 @@ public class CheckedFragment  extends Fragment implements IReformCallBack {
         // A matching filter replaces the current one and reloads both list and counts.
         if (taskType == dto.getPageType()) {
             screenDto = dto;
+            pageIndex = 1;
+            refreshBehavior = 1;
             initData();
         }
     }

@@ -75,6 +75,8 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
      * dialog before the delay starts.
      */
     private void loadNewData() {
+        pageIndex = 1;
+        refreshBehavior = 1;
         persenter = new ReformManagerPersenter(this);
         persenter.getReformList(pageIndex, businessType, taskType, screenDto);
         persenter.getRefromCount(taskType, screenDto);
@@ -105,6 +107,8 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
             public void onClick(int selectPosition, String businessType) {
                 position = selectPosition;
                 CheckingFragment.this.businessType = businessType;
+                pageIndex = 1;
+                refreshBehavior = 1;
                 PatrolDialogUtils.showDialogProgress(getActivity(), "加载中...");
 
                 // Uses the clicked businessType, the same value just stored in the field.
@@ -194,8 +198,10 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
         //setUserVisibleHint()有可能在fragment的生命周期外被调用
         this.isVisibleToUser = isVisibleToUser;
 
-        // Every switch to visible reloads immediately with the current page, type and filter.
+        // Every switch to visible reloads page 1 at once with the current type and filter.
         if (isVisibleToUser) {
+            pageIndex = 1;
+            refreshBehavior = 1;
             initData();
         }
 
@@ -283,6 +289,8 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
         // reloads at once.
         if (taskType == dto.getPageType()) {
             screenDto = dto;
+            pageIndex = 1;
+            refreshBehavior = 1;
             initData();
         }
     }

@@ -138,7 +138,7 @@ public class ReformManagerPersenter {
             @Override
             public void fail(String s, boolean b) {
                 if (weakReference != null && weakReference.get() != null) {
-                    weakReference.get().getReformCountError(s);
+                    weakReference.get().getReformListError(s);
                 }
 
             }

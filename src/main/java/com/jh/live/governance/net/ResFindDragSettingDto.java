@@ -1,0 +1,7 @@
+package com.jh.live.governance.net;
+
+/** Find-the-fault game answer; only its nested type is named (by FindFaultInterface). */
+public class ResFindDragSettingDto {
+    public static class DrawSettingDTO {
+    }
+}
