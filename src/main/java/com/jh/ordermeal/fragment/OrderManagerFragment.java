@@ -461,13 +461,14 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
     public void getOrderListFail(String error, boolean error_type) {
         hideLoading();
         // Only a failed first page swaps the list for the state view; error_type chooses the
-        // no-network view over the empty view. A failed later page just stops the load-more
-        // spinner.
+        // no-network view over the empty view. A failed later page stops the load-more spinner
+        // and is asked for again by the next load-more.
         if (pagerIndex == 1) {
             mRefresh.finishRefreshing();
             setState(true, error_type);
         } else {
             mRefresh.finishLoadmore();
+            pagerIndex--;
         }
 
     }
@@ -533,7 +534,8 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
         List<OrderListResponse.ItemsBean> list = orderManagerListAdapter.getData();
         for (OrderListResponse.ItemsBean itemsBean : list) {
             if (id.equals(itemsBean.getId())) {
-                if (!TextUtils.isEmpty(printCount)) {
+                // printCount is the whole order's count only when no sub-order was printed.
+                if (!TextUtils.isEmpty(printCount) && TextUtils.isEmpty(subId)) {
                     itemsBean.setPrintCount(printCount);
                 }
             }
@@ -669,9 +671,20 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
 
     /**
      * Each operation finished on another screen is applied to the local list without reloading.
-     * The isReceiving checks still read the row at tempPosition.
+     * The row of the event's order becomes tempPosition/tempId, which the updates below read; a tab
+     * that does not hold the order has nothing to update.
      */
     public void onEventMainThread(EventBusOrderListRefreshBean eventBusOrderListRefreshBean) {
+        tempPosition = -1;
+        for (int i = 0; i < orderManagerListAdapter.getData().size(); i++) {
+            if (orderManagerListAdapter.getData().get(i).getId().equals(eventBusOrderListRefreshBean.getOrderId())) {
+                tempPosition = i;
+                tempId = eventBusOrderListRefreshBean.getOrderId();
+            }
+        }
+        if (tempPosition == -1) {
+            return;
+        }
         if (OrderOperation.CANCEL == eventBusOrderListRefreshBean.getOrderOperation()) {
             updateForCancel(eventBusOrderListRefreshBean.getOrderId());
         } else if (OrderOperation.COMPLETE == eventBusOrderListRefreshBean.getOrderOperation()) {
