@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.app.Activity;
 
 /**
+ * (Kept outside its package folder so that the pom exclude of the real file does not drop it too.)
  * TEMPORARY placeholder for the checkout screen (issue 6's own src/main class, excluded on this branch) so
  * that order management compiles and its "结账" buttons can be seen to start it. Delete this file when the
  * real OrderMealCloseAccountsActivity comes in at merge.
