@@ -794,7 +794,7 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
     // Moves pending add-on dishes of the current order to the new state; when the order was already
     // accepted, the pending dishes are also added to its total count and amount
     private void handleAddFoodListOrderState(int orderState, boolean isReceiving) {
-        // Acts on the row at tempPosition, the last row the user clicked, not on an order id. The
+        // Acts on the row at tempPosition, the last row the user clicked or the row of an event's order. The
         // guard returns when the list is empty or tempPosition is past its end.
         if (!(orderManagerListAdapter.getData() != null && orderManagerListAdapter.getData().size() > 0 && orderManagerListAdapter.getData().size() > tempPosition)) {
             return;
