@@ -13,7 +13,9 @@ import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.jh.video.MyApplication;
@@ -97,6 +99,13 @@ public class RecordService extends Service {
             mediaRecorder.release();
             return;
         }
+        // the system may end the projection (another capture, the user): the recording ends with it
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopRecord();
+            }
+        }, new Handler(Looper.getMainLooper()));
         virtualDisplay = mediaProjection.createVirtualDisplay("screen_record", dm.widthPixels, dm.heightPixels, dm.densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
         mediaRecorder.start();
@@ -114,8 +123,9 @@ public class RecordService extends Service {
         if (virtualDisplay != null) {
             virtualDisplay.release();
         }
-        mediaProjection.stop();
+        MediaProjection projection = mediaProjection;
         mediaProjection = null;
+        projection.stop();
         ScreencapPath = recordingPath;
         lastPath = recordingPath;
     }

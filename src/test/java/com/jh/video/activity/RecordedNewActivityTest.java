@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +26,9 @@ import com.google.gson.JsonElement;
 import com.jh.backend.StandInBackend;
 import com.jh.jhpicture.imagealbum.PickOrTakeImageNewActivity;
 import com.jh.jhpicture.imagealbum.model.SingleImageModel;
+import com.jh.jhpicture.imagealbum.PickBigImagesNewActivity;
 import com.jh.monitorvideointerface.bean.FiveVideoStartParam;
+import com.jh.video.service.RecordService;
 import com.video.monitor.R;
 
 import org.junit.After;
@@ -35,9 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -255,5 +263,55 @@ public class RecordedNewActivityTest {
         a.findViewById(R.id.iv_bottom_right_menu).performClick();
         assertNull(ShadowToast.getLatestToast());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void screenRecordingCountsDownStartsTheServiceAndOffersTheFileNextTime() throws Exception {
+        // the system binds the service it creates
+        RecordService service = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RecordService.class), service.onBind(null));
+        ShadowSettings.setCanDrawOverlays(false);
+        final RecordedNewActivity a = open(param(0, 0), null);
+        a.findViewById(R.id.tv_screen_cap_chose).performClick();
+        View timer = a.findViewById(R.id.time_view);
+        timer.performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.intent.getAction());
+        assertEquals("当前无权限，请授权", ShadowToast.getTextOfLatestToast());
+        shadowOf(a).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(timer.isClickable());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        timer.performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(101, capture.requestCode);
+        // the system's consent answer carries the projection token
+        Bundle token = new Bundle();
+        token.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtras(token));
+        waitUntil(a::isFinishing); // 3-2-1 on the timer's thread
+        assertTrue(a.isFinishing());
+        assertEquals(RecordService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertTrue(new RecordService().isRunning());
+
+        // next opening: a tap on the timer ends the recording
+        RecordedNewActivity b = open(param(0, 0), null);
+        b.findViewById(R.id.time_view).performClick();
+        assertEquals("屏幕录制完毕", ShadowToast.getTextOfLatestToast());
+        assertFalse(new RecordService().isRunning());
+
+        // the opening after that offers the file; a tap on it goes to the big-image page, then to the preview
+        RecordedNewActivity c = open(param(0, 0), null);
+        View clip = ShadowDialog.getLatestDialog().findViewById(R.id.vv_screen);
+        clip.performClick();
+        ShadowActivity.IntentForResult big = shadowOf(c).getNextStartedActivityForResult();
+        assertEquals(PickBigImagesNewActivity.class.getName(), big.intent.getComponent().getClassName());
+        ArrayList<String> picked = big.intent.getStringArrayListExtra("extra_pick_data");
+        assertTrue(picked.get(0).endsWith(".mp4"));
+        shadowOf(c).receiveResult(big.intent, Activity.RESULT_OK, new Intent());
+        PreviewNewActivity p = preview(c);
+        assertEquals("卫生", category(p));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.vv_preview).getVisibility());
     }
 }
