@@ -1,0 +1,16 @@
+package com.jh.app.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Stand-in for the maker's app library MainHandler (outside this project): a Handler on the main thread. */
+public class MainHandler {
+    private static Handler handler;
+
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+}
