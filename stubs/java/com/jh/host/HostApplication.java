@@ -2,14 +2,29 @@ package com.jh.host;
 
 import android.app.Application;
 
+import com.jh.common.messagecenter.DefaultMessageHandler;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
+import com.jh.ordermeal.message.message.IQOrderMealMessageHandler;
+import com.jh.ordermeal.message.receive.MessageCenterReceiver;
+import com.jh.voiceannouncementinterface.VoiceControllerStandIn;
+import com.pelmedor.commonlib.MessageNotifyStandIn;
+
 /**
  * Stand-in for the host shell app that loaded this project's components (not part of this project):
  * it runs the components' AppInit and fills the component registry.
  */
 public class HostApplication extends Application {
+    /** One receiver per process: the bus keeps its subscribers across Application instances (tests). */
+    private static final MessageCenterReceiver MESSAGE_CENTER_RECEIVER = new MessageCenterReceiver();
+
     @Override
     public void onCreate() {
         super.onCreate();
         HostSettings.init(this);
+        DefaultMessageHandler.register(new IQOrderMealMessageHandler());
+        EventControler.getDefault().register(MESSAGE_CENTER_RECEIVER);
+        ImplerControl.getInstance().register("MessageRemind", "IMessageNotify", new MessageNotifyStandIn(this));
+        ImplerControl.getInstance().register("VoiceAnnouncementComponent", "IVoiceControllerInterface", new VoiceControllerStandIn(this));
     }
 }
