@@ -9,6 +9,10 @@ import com.jh.ordermeal.message.message.IQOrderMealMessageHandler;
 import com.jh.ordermeal.message.receive.MessageCenterReceiver;
 import com.jh.voiceannouncementinterface.VoiceControllerStandIn;
 import com.pelmedor.commonlib.MessageNotifyStandIn;
+import com.jh.liveinterface.contants.LiveContants;
+import com.jh.liveinterface.interfaces.ISelectStoreCallback;
+import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 
 /**
  * Stand-in for the host shell app that loaded this project's components (not part of this project):
@@ -22,6 +26,10 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HostSettings.init(this);
+        // the host's stand-ins for other components (issue 2)
+        ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, ISelectStoreCallback.class.getSimpleName(), new StorePickerStandIn());
+        ImplerControl.getInstance().register(JHWebviewConstants.COMPONENTNAME, IStartJHWebViewActivity.class.getSimpleName(), new WebOpenerStandIn());
+        // the components' AppInit.initApp and their registrations (AdvertisementApp, XfunAppInit, ...): one line per part below
         DefaultMessageHandler.register(new IQOrderMealMessageHandler());
         EventControler.getDefault().register(MESSAGE_CENTER_RECEIVER);
         ImplerControl.getInstance().register("MessageRemind", "IMessageNotify", new MessageNotifyStandIn(this));

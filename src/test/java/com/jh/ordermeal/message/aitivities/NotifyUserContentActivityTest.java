@@ -8,16 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jh.component.getImpl.ImplerControl;
+import com.jh.host.WebPageActivity;
 import com.jh.ordermeal.R;
 import com.jh.ordermeal.activity.OrderDetailsActivity;
 import com.jh.ordermeal.message.MessageStores;
 import com.jh.ordermeal.message.datebase.WidelyUserMesOperate;
-import com.jh.webviewinterface.dto.JHWebViewData;
-import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;
-import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -37,29 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10: the message list screen: stored messages newest first, empty state, a tap by urlType. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyUserContentActivityTest {
-    /** The web component's side: the pages it was asked to open. */
-    public static class WebPages implements IStartJHWebViewActivity {
-        final List<String> opened = new ArrayList<>();
-
-        @Override
-        public void startJHWebViewActivity(Context context, JHWebViewData data, boolean flag) {
-            opened.add(data.getUrl());
-        }
-    }
-
     private Application app;
-    private final WebPages web = new WebPages();
 
     @Before
     public void setUp() throws Exception {
         MessageStores.reset();
         app = RuntimeEnvironment.getApplication();
-        ImplerControl.getInstance().register(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", web);
-    }
-
-    @After
-    public void tearDown() {
-        ImplerControl.getInstance().register(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
     }
 
     private static View row(NotifyUserContentActivity screen, int position) {
@@ -93,7 +69,9 @@ public class NotifyUserContentActivityTest {
         NotifyUserContentActivity screen = Robolectric.setupActivity(NotifyUserContentActivity.class);
 
         row(screen, 0).performClick();
-        assertEquals("http://127.0.0.1/organ/a.html", web.opened.get(0));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/organ/a.html", page.getStringExtra(WebPageActivity.URL));
 
         row(screen, 1).performClick();
         Intent order = shadowOf(app).getNextStartedActivity();
@@ -106,7 +84,7 @@ public class NotifyUserContentActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         row(screen, 0).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, web.opened.size());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
     }
 }
