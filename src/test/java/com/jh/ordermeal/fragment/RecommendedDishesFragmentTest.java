@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,7 @@ public class RecommendedDishesFragmentTest {
         assertEquals("20万+", text(0, R.id.tv_great).getText().toString());
         assertEquals("9", text(1, R.id.tv_great).getText().toString());
         assertEquals(View.GONE, text(0, R.id.tv_go_study_make).getVisibility());
+        assertNotNull(((ImageView) pages.get(0).getView().findViewById(R.id.iv_pic)).getDrawable());
 
         pager.setCurrentItem(1, false);
         waitForServer("rd02", "viewCount", 89);
