@@ -189,7 +189,7 @@ public class HandleMealShopListAdapterData {
                             for (int n = 0, m = response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().size(); n < m; n++) {
                                 MealShopListDishesAdapterBean.FlavorsBean flavorsBean = new MealShopListDishesAdapterBean.FlavorsBean();
                                 flavorsBean.setName(response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().get(n).getName());
-                                mFlaList.addAll(response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().get(n).getValues());
+                                mFlaList = new ArrayList<>(response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().get(n).getValues());
                                 flavorsBean.setValues(mFlaList);
                                 mFlaBeanList.add(flavorsBean);
                                 //同步
@@ -340,7 +340,7 @@ public class HandleMealShopListAdapterData {
                         for (int n = 0, m = response.get(i).getProducts().get(x).getFlavors().size(); n < m; n++) {
                             MealShopListDishesAdapterBean.FlavorsBean flavorsBean = new MealShopListDishesAdapterBean.FlavorsBean();
                             flavorsBean.setName(response.get(i).getProducts().get(x).getFlavors().get(n).getName());
-                            mFlaList.addAll(response.get(i).getProducts().get(x).getFlavors().get(n).getValues());
+                            mFlaList = new ArrayList<>(response.get(i).getProducts().get(x).getFlavors().get(n).getValues());
                             flavorsBean.setValues(mFlaList);
                             mFlaBeanList.add(flavorsBean);
                             //同步

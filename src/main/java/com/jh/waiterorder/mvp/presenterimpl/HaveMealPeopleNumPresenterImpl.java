@@ -56,8 +56,8 @@ public class HaveMealPeopleNumPresenterImpl extends BasePresenter<HaveMealPeople
             EventControler.getDefault().post(eventBusBean);
             return;
         }
-        // tempTableId must not be null on this path. The field is set before the reply arrives, so
-        // a repeat call with the same id takes this branch whatever that reply was.
+        // tempTableId must not be null on this path. The field is set before the reply arrives and
+        // cleared again when the claim is refused or fails, so only a claimed table takes this branch.
         if (tempTableId.equals(this.tempTableId)){
             MealShopListActivity.openMealShopListActivity(mContext, this.tempTableId, peopleNum, tableName);
         } else {
@@ -76,14 +76,14 @@ public class HaveMealPeopleNumPresenterImpl extends BasePresenter<HaveMealPeople
                         EventControler.getDefault().post(eventBusBean);
                         MealShopListActivity.openMealShopListActivity(mContext, HaveMealPeopleNumPresenterImpl.this.tempTableId, peopleNum, tableName);
                     } else {
-                        BaseToast.getInstance(mContext, response.getMessage()).show();
+                        BaseToast.getInstance(mContext, response.getMessage()).show(); HaveMealPeopleNumPresenterImpl.this.tempTableId = null;
                     }
                 }
 
                 @Override
                 public void fail(String s, boolean b) {
                     getView().hideProgress();
-                    BaseToast.getInstance(mContext, s).show();
+                    BaseToast.getInstance(mContext, s).show(); HaveMealPeopleNumPresenterImpl.this.tempTableId = null;
                 }
             });
         }

@@ -153,7 +153,7 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
         model.isCanSureOrder(arrangeData, new ICallBack<List<CanSureOrderBean>>() {
             @Override
             public void success(List<CanSureOrderBean> canSureOrderBeans) {
-                tvSure.setEnabled(true);
+                tvSure.setEnabled(!arrangeData.isEmpty());
                 getView().hideProgress();
                 if (canSureOrderBeans.size() > 0) {
                     cartDbManger.upDateCartData(canSureOrderBeans, table_id);
@@ -207,7 +207,7 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
 
             @Override
             public void fail(String error, boolean isNetworkErr) {
-                tvSure.setEnabled(true);
+                tvSure.setEnabled(!arrangeData.isEmpty());
                 getView().hideProgress();
             }
         });
@@ -627,7 +627,7 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                                     mShopCartEffectiveAdapter.notifyItemRemoved(position);
                                 }
                                 if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
                                 }
                             } else {
                                 cartDbManger.upCartItemNumData(item.getShopInfoId(), item.getSkuId(), item.getFlavor(), table_id, item.getNum() - 1, item.getStatus(), item.getStock(), item.getPrimaryGroupId(), -1);
@@ -669,13 +669,13 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                             @Override
                             public void onSureClick() {
                                 cartDbManger.getmEffectiveList().clear();
-                                cartDbManger.delDataTypeCartData(table_id, -1);
+                                cartDbManger.delDataTypeCartData(table_id, 0);
                                 refreshCataLogList(mActivity, table_id);
                                 refreshDishesList(mActivity, table_id);
                                 rv_effective.setVisibility(View.GONE);
                                 handleBottomStatus(mActivity, table_id);
                                 if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
                                 }
                             }
 
@@ -713,7 +713,7 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                                 mShopCartInvalidAdapter.notifyItemRemoved(position);
                             }
                             if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                                ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                                ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
                             }
                         }
                     }
@@ -730,7 +730,7 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                         v_line.setVisibility(View.GONE);
                         handleBottomStatus(mActivity, table_id);
                         if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                            ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                            ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
                         }
                     }
                 });

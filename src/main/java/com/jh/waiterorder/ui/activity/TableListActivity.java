@@ -89,6 +89,7 @@ public class TableListActivity extends BaseActivity<TableListModel, TableListVie
     @Override
     public void getTableList(List<TableListBean> tableList) {
         mTableList = tableList;
+        ll_empty.setVisibility(View.GONE);
         // Reapplies the previous pick by list position to the reloaded list, so the table chosen
         // before leaving the screen stays highlighted when onResume fetches the list again.
         if(selectedTableNum !=-1){
