@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * INTERIM, branch p4 only: stands in for the order-management part's own OrderMealAskDialog (src/main/java,
+ * INTERIM, branch p4 only (kept outside its package folder so the pom excludes of that part do not hide it): stands in for the order-management part's own OrderMealAskDialog (src/main/java,
  * excluded from this branch's build): a yes/no dialog. Delete this file when the order-management part is merged.
  */
 public abstract class OrderMealAskDialog extends Dialog {

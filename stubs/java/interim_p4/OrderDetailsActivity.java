@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * INTERIM, branch p4 only: stands in for the order-management part's own OrderDetailsActivity (src/main/java,
+ * INTERIM, branch p4 only (kept outside its package folder so the pom excludes of that part do not hide it): stands in for the order-management part's own OrderDetailsActivity (src/main/java,
  * excluded from this branch's build) so that waiter ordering compiles and its tests can see the start.
  * Delete this file when the order-management part is merged.
  */
