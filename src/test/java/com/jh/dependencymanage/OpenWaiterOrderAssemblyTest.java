@@ -1,15 +1,13 @@
 package com.jh.dependencymanage;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.jh.common.login.LoginActivity;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.host.StorePickerActivity;
 import com.jh.liveinterface.contants.LiveContants;
-import com.jh.liveinterface.dto.StoreBaseInfo;
-import com.jh.liveinterface.interfaces.IGetStoreList;
-import com.jh.liveinterface.interfaces.ISelectStoreCallback;
 import com.jh.publicintelligentsupersion.utils.SharedPreferencesUtils;
 import com.jh.waiterorder.ui.activity.TableListActivity;
 
@@ -24,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the "点餐助手" entry: login check, store picker, store preferences, table list. */
+/** J1: the "点餐助手" entry: login check, the host's store picker, store preferences, table list. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenWaiterOrderAssemblyTest {
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -32,7 +30,7 @@ public class OpenWaiterOrderAssemblyTest {
     @After
     public void tearDown() {
         System.clearProperty("loggedIn");
-        ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, "ISelectStoreCallback", null);
+        System.clearProperty("stores");
     }
 
     private static Intent next() {
@@ -41,29 +39,24 @@ public class OpenWaiterOrderAssemblyTest {
 
     @Test
     public void pickedStoreIsSavedAndOpensTheTableList_otherwiseLoginOrToasts() {
-        ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, "ISelectStoreCallback", null);
         new openWaiterOrderAssembly().viewActivity(caller);
-        assertEquals("未开通此业务", ShadowToast.getTextOfLatestToast());
-
-        final StoreBaseInfo[] answer = {new StoreBaseInfo("s02", "shop-app-02", "金和二号店")};
-        ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, "ISelectStoreCallback", new ISelectStoreCallback() {
-            @Override
-            public void startNetStoreListActivity(Context context, String title, boolean showAll, boolean multiple, int type, IGetStoreList cb) {
-                assertEquals(6, type);
-                if (answer[0] == null) cb.getStoreListFail("x", false);
-                else cb.getStoreListSuccess(answer[0]);
-            }
-        });
-        new openWaiterOrderAssembly().viewActivity(caller);
+        Intent picker = next();
+        assertEquals(StorePickerActivity.class.getName(), picker.getComponent().getClassName());
+        ListView stores = Robolectric.buildActivity(StorePickerActivity.class, picker).setup().get().findViewById(android.R.id.list);
+        stores.performItemClick(null, 1, 1);
         SharedPreferencesUtils prefs = SharedPreferencesUtils.init(caller);
         assertEquals("shop-app-02", prefs.getString("curr_store_app_id"));
         assertEquals("s02", prefs.getString("curr_store_id"));
         assertEquals("金和二号店", prefs.getString("curr_store_name"));
         assertEquals(TableListActivity.class.getName(), next().getComponent().getClassName());
 
-        answer[0] = null;
+        System.setProperty("stores", "");
         new openWaiterOrderAssembly().viewActivity(caller);
-        assertEquals("无网络连接，请检查网络！", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有权限进入", ShadowToast.getTextOfLatestToast());
+
+        ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, "ISelectStoreCallback", null);
+        new openWaiterOrderAssembly().viewActivity(caller);
+        assertEquals("未开通此业务", ShadowToast.getTextOfLatestToast());
 
         System.setProperty("loggedIn", "false");
         new openWaiterOrderAssembly().viewActivity(caller);
