@@ -37,8 +37,9 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         View sticky = holder.itemView;
         adapter.onBindViewHolder(holder, titlePos);
         int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
-        sticky.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = sticky.getLayoutParams() != null ? sticky.getLayoutParams().height : 0;
+        sticky.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height > 0
+                ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         sticky.layout(0, 0, width, sticky.getMeasuredHeight());
         int offset = 0;
         for (int i = 1; i < parent.getChildCount(); i++) {
