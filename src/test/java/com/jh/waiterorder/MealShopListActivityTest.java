@@ -62,6 +62,9 @@ public class MealShopListActivityTest extends WaiterTestSupport {
     public void plainDishesKeepTheMinimum_specPickerAddsASku_cartOverlayClears() throws Exception {
         openMenu();
         assertEquals("已售罄", ((TextView) row(dishes, 8).findViewById(R.id.tv_sold_out)).getText().toString());
+        android.widget.ExpandableListView catalog = act.findViewById(R.id.seplv_catalog);
+        catalog.performItemClick(null, 4, 4); // group 饮品: the catalog follows and the dishes scroll to its title
+        assertTrue(catalog.isGroupExpanded(2) && !catalog.isGroupExpanded(0));
 
         row(dishes, 5).findViewById(R.id.iv_add_dishes).performClick(); // 回锅肉, minimum 2
         assertEquals(2, cartNum("p104", null));
