@@ -100,10 +100,10 @@ public class OrderManagerActivityTest extends OrderMealTestSupport {
         TabLayout tabs = activity.findViewById(R.id.tl_order_status);
         assertEquals(6, tabs.getTabCount());
         assertEquals("已作废", tabs.getTabAt(5).getText().toString());
-        // ALL: newest first, ten a page; pulling up brings the last four
+        // ALL: newest first, ten a page; pulling up brings the last five
         assertEquals("A05", item(0, 0).getDiningTableNo());
         pullUp(0);
-        waitFor(() -> list(0).getAdapter().getItemCount() == 14);
+        waitFor(() -> list(0).getAdapter().getItemCount() == 15);
 
         ((ViewPager) activity.findViewById(R.id.vp_order)).setCurrentItem(1);
         waitFor(() -> list(1).getAdapter().getItemCount() == 4);
@@ -130,7 +130,7 @@ public class OrderManagerActivityTest extends OrderMealTestSupport {
 
         backend.tokens.put("tk-u1001-0", "u1001");
         pullUp(0);
-        waitFor(() -> list(0).getAdapter().getItemCount() == 14);
+        waitFor(() -> list(0).getAdapter().getItemCount() == 15);
     }
 
     private static int footer(View refresh) {
@@ -148,7 +148,7 @@ public class OrderManagerActivityTest extends OrderMealTestSupport {
     public void rowButtonsFollowTheOrderStateAndNestAddedDishes() throws Exception {
         open();
         pullUp(0);
-        waitFor(() -> list(0).getAdapter().getItemCount() == 14);
+        waitFor(() -> list(0).getAdapter().getItemCount() == 15);
         int[] all = {R.id.tv_operation_mark, R.id.tv_operation_cancel, R.id.tv_operation_receiving, R.id.tv_operation_print,
                 R.id.tv_operation_refusefood, R.id.tv_operation_addfood, R.id.tv_operation_void, R.id.tv_operation_complete,
                 R.id.tv_operation_close_account};
