@@ -67,9 +67,20 @@ class CheckoutRoutes {
         d.addProperty("preferentialAmount", fmt(discount));
         d.addProperty("totalDiscountAmount", num(discount));
         d.addProperty("otherFee", num(otherFee));
-        d.addProperty("isSettlement", settled != null);
+        // an order settled here, or one already paying / paid (seeded), shows its booked discounts
+        String payState = str(order, "payState");
+        d.addProperty("isSettlement", settled != null || (payState != null && !"0".equals(payState)));
         d.addProperty("memberMobile", str(order, "memberMobile"));
-        d.add("preferentialWays", settled != null ? settled.get("ways") : new JsonArray());
+        JsonArray ways = new JsonArray();
+        if (settled != null) {
+            ways = settled.getAsJsonArray("ways");
+        } else {
+            String[][] kinds = {{"10", "couponAmount"}, {"20", "integralAmount"}, {"30", "walletAmount"}};
+            for (String[] k : kinds) {
+                if (cents(order, k[1]) > 0) ways.add(way(k[0], null, cents(order, k[1])));
+            }
+        }
+        d.add("preferentialWays", ways);
         out.add("data", d);
         return StandInBackend.Response.json(out);
     }
@@ -168,6 +179,7 @@ class CheckoutRoutes {
         int payType = req.has("PayType") ? req.get("PayType").getAsInt() : -1;
         if (order == null) return result("400", "订单不存在", null);
         if ("20".equals(str(order, "payState"))) return result("400", "订单已支付", null);
+        if (!"0".equals(str(order, "payState")) && !"10".equals(str(order, "payState"))) return result("400", "订单当前状态不能结账", null);
         if (payType != 0 && payType != 10 && payType != 20 && payType != 30) return result("400", "支付方式不正确", null);
         JsonObject settled = settlements(b).has(orderId) ? settlements(b).getAsJsonObject(orderId) : null;
         if (settled == null) {
