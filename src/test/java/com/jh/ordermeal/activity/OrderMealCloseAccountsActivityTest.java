@@ -104,10 +104,10 @@ public class OrderMealCloseAccountsActivityTest {
     }
 
     private OrderMealCloseAccountsActivity open(String orderId, String pathSource) throws InterruptedException {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderMealCloseAccountsActivity.class)
-                .putExtra("order_meal_close_account_sorder_id", orderId)
-                .putExtra("order_meal_close_account_sorder_name", "金和一号店")
-                .putExtra("path_source", pathSource);
+        // started as the list row and the details screen start it
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderMealCloseAccountsActivity.startOrderMealCloseAccountsActivity(caller, orderId, "金和一号店", pathSource);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<OrderMealCloseAccountsActivity> c = Robolectric.buildActivity(OrderMealCloseAccountsActivity.class, intent);
         OrderMealCloseAccountsActivity a = c.setup().get();
         waitFor(() -> text(a, R.id.tv_real_pay_price).length() > 0);
