@@ -6,7 +6,8 @@ import com.jh.backend.StandInBackend;
 import com.jh.jhtool.netwok.CommonHttpGetTask;
 import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
-import com.jh.ordermeal.mvp.OutMoudleRequestModel;
+import com.jh.ordermeal.mvp.orderdetails.OrderDetailsModel;
+import com.jh.ordermeal.responses.OrderListResponse;
 import com.jh.ordermealinterface.bean.RefreshTokenRequest;
 import com.jh.ordermealinterface.bean.RefreshTokenResponse;
 import com.jh.ordermealinterface.contstants.OrderMealContstants;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -75,27 +77,34 @@ public class NetworkStackTest {
     }
 
     @Test
-    public void staleTokenGets401_refreshSavesNewToken_andTheRepeatedRequestPasses() throws Exception {
+    public void staleTokenGets401_isRefreshed_andTheRequestIsRepeatedWithTheNewToken() throws Exception {
         prefs.putString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN, "stale-token");
-        CommonHttpGetTask task = HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(),
-                HttpUrl.getTableList(), (ICallBack) recorder(), String.class);
-        assertTrue(String.valueOf(awaitResult()).startsWith("fail:"));
-        assertEquals(401, task.getCode());
-        // the headers reached the server
-        assertEquals("stale-token", backend.lastHeaders.get("jh-token"));
+        new OrderDetailsModel().loadOrderDetailsData("o1001", recorder());
+        OrderListResponse.ItemsBean order = (OrderListResponse.ItemsBean) awaitResult();
+        assertEquals("A01", order.getDiningTableNo());
+        List<String> calls = new ArrayList<>();
+        for (String call : backend.log) if (call.contains("GetDetail") || call.contains("mobToken")) calls.add(call);
+        assertEquals(Arrays.asList("GET /oms/api/OrderManage/GetDetail", "POST /mobToken/Refresh",
+                "GET /oms/api/OrderManage/GetDetail"), calls);
+        String token = prefs.getString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN);
+        assertEquals("u1001", backend.tokens.get(token));
+        // the headers of the repeated request reached the server
+        assertEquals(token, backend.lastHeaders.get("jh-token"));
         assertEquals("app-jh-0001", backend.lastHeaders.get("jh-appid"));
         assertEquals("shop-app-01", backend.lastHeaders.get("jh-shopid"));
         assertEquals("", backend.lastHeaders.get("jh-version"));
+    }
 
-        RefreshTokenHelper.refreshToken(recorder());
-        RefreshTokenResponse refreshed = (RefreshTokenResponse) awaitResult();
-        assertEquals(refreshed.getToken(), prefs.getString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN));
-
-        task = HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(),
+    @Test
+    public void waiterHeadersCarryTheLoginTokenAndTheGrayscaleVersion() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferencesUtils.FILE, 0).edit()
+                .putBoolean("isopen_grayscaletest", true).commit();
+        CommonHttpGetTask task = HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(),
                 HttpUrl.getTableList(), (ICallBack) recorder(), String.class);
         awaitResult();
-        assertEquals(refreshed.getToken(), backend.lastHeaders.get("jh-token"));
-        assertTrue(task.getCode() != 401);
+        assertEquals(200, task.getCode());
+        assertEquals("tk-u1001-0", backend.lastHeaders.get("jh-token"));
+        assertTrue(backend.lastHeaders.get("jh-version").matches("Agray\\d{4}"));
     }
 
     @Test
@@ -112,24 +121,11 @@ public class NetworkStackTest {
     }
 
     @Test
-    public void refusedRefreshIsReportedAndKeepsTheSavedToken() throws Exception {
+    public void refusedRefreshIsReportedAsAnExpiredLogin_andKeepsTheSavedToken() throws Exception {
         System.setProperty("tokenMsg", "u1001@@wrong-refresh@@bearer@@tk-u1001-0");
         prefs.putString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN, "old-token");
-        final List<String> failures = new ArrayList<>();
-        OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
-            @Override
-            public void success(Object result) {
-                results.add(result);
-            }
-
-            @Override
-            public void fail(String errorMsg, boolean isNoNetwork) {
-                failures.add(errorMsg);
-                results.add("fail");
-            }
-        });
-        awaitResult();
-        assertEquals(1, failures.size());
+        new OrderDetailsModel().loadOrderDetailsData("o1001", recorder());
+        assertEquals("fail:登录信息已失效,请重试~", awaitResult());
         assertEquals("old-token", prefs.getString(OrderMealContstants.ORDER_MEAL_COMPONENT_TOKEN));
     }
 }
