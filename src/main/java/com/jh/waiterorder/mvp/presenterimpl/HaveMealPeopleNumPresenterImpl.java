@@ -76,14 +76,16 @@ public class HaveMealPeopleNumPresenterImpl extends BasePresenter<HaveMealPeople
                         EventControler.getDefault().post(eventBusBean);
                         MealShopListActivity.openMealShopListActivity(mContext, HaveMealPeopleNumPresenterImpl.this.tempTableId, peopleNum, tableName);
                     } else {
-                        BaseToast.getInstance(mContext, response.getMessage()).show(); HaveMealPeopleNumPresenterImpl.this.tempTableId = null;
+                        BaseToast.getInstance(mContext, response.getMessage()).show();
+                        HaveMealPeopleNumPresenterImpl.this.tempTableId = null;
                     }
                 }
 
                 @Override
                 public void fail(String s, boolean b) {
                     getView().hideProgress();
-                    BaseToast.getInstance(mContext, s).show(); HaveMealPeopleNumPresenterImpl.this.tempTableId = null;
+                    BaseToast.getInstance(mContext, s).show();
+                    HaveMealPeopleNumPresenterImpl.this.tempTableId = null;
                 }
             });
         }

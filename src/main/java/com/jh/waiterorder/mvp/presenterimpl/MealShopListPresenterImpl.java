@@ -627,7 +627,8 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                                     mShopCartEffectiveAdapter.notifyItemRemoved(position);
                                 }
                                 if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
+                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                                    isBottomCartEject = false;
                                 }
                             } else {
                                 cartDbManger.upCartItemNumData(item.getShopInfoId(), item.getSkuId(), item.getFlavor(), table_id, item.getNum() - 1, item.getStatus(), item.getStock(), item.getPrimaryGroupId(), -1);
@@ -675,7 +676,8 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                                 rv_effective.setVisibility(View.GONE);
                                 handleBottomStatus(mActivity, table_id);
                                 if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
+                                    ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                                    isBottomCartEject = false;
                                 }
                             }
 
@@ -713,7 +715,8 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                                 mShopCartInvalidAdapter.notifyItemRemoved(position);
                             }
                             if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                                ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
+                                ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                                isBottomCartEject = false;
                             }
                         }
                     }
@@ -730,7 +733,8 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                         v_line.setVisibility(View.GONE);
                         handleBottomStatus(mActivity, table_id);
                         if (cartDbManger.getmInvalidList().size() <= 0 && cartDbManger.getmEffectiveList().size() <= 0) {
-                            ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart); isBottomCartEject = false;
+                            ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(bottomCart);
+                            isBottomCartEject = false;
                         }
                     }
                 });
