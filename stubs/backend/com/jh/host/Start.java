@@ -128,6 +128,11 @@ public class Start {
 
     /** Writes the screen as target/screens/NN-Name.png and prints its visible texts. */
     private void show(Activity activity) throws Exception {
+        // the screen's server answers arrive on the main thread a little later
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(150);
+        }
         idle();
         View decor = activity.getWindow().getDecorView();
         int w = decor.getWidth();
