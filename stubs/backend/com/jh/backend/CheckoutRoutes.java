@@ -177,36 +177,36 @@ class CheckoutRoutes {
         String orderId = str(req, "OrderId");
         JsonObject order = order(b, orderId);
         int payType = req.has("PayType") ? req.get("PayType").getAsInt() : -1;
-        if (order == null) return result("400", "订单不存在", null);
-        if ("20".equals(str(order, "payState"))) return result("400", "订单已支付", null);
-        if (!"0".equals(str(order, "payState")) && !"10".equals(str(order, "payState"))) return result("400", "订单当前状态不能结账", null);
-        if (payType != 0 && payType != 10 && payType != 20 && payType != 30) return result("400", "支付方式不正确", null);
+        if (order == null) return OrderManageRoutes.result("400", "订单不存在", null);
+        if ("20".equals(str(order, "payState"))) return OrderManageRoutes.result("400", "订单已支付", null);
+        if (!"0".equals(str(order, "payState")) && !"10".equals(str(order, "payState"))) return OrderManageRoutes.result("400", "订单当前状态不能结账", null);
+        if (payType != 0 && payType != 10 && payType != 20 && payType != 30) return OrderManageRoutes.result("400", "支付方式不正确", null);
         JsonObject settled = settlements(b).has(orderId) ? settlements(b).getAsJsonObject(orderId) : null;
         if (settled == null) {
             // first settlement: check the discounts against a fresh price, then book them
             String mobile = str(req, "MemberMobile");
             JsonObject member = member(b, mobile);
             Ways w = ways(req.getAsJsonArray("preferentialWays"));
-            if (w.any() && member == null) return result("301", "会员信息已变更,请重新选择优惠", null);
+            if (w.any() && member == null) return OrderManageRoutes.result("301", "会员信息已变更,请重新选择优惠", null);
             Price p = price(b, order, member, cents(req, "OtherFee"), w.couponId, w.integral, w.wallet);
             if (p.error != null || Math.abs(p.discount() - cents(req, "PreferentialAmount")) > 1) {
-                return result("301", "优惠信息已变更,请重新选择", null);
+                return OrderManageRoutes.result("301", "优惠信息已变更,请重新选择", null);
             }
             if (w.wallet) {
                 String key = orderId + "|" + mobile;
                 JsonObject codes = checkout(b).getAsJsonObject("smsCodes");
                 if (!codes.has(key) || !codes.get(key).getAsString().equals(str(req, "sMSCode"))) {
-                    return result("400", "验证码错误", null);
+                    return OrderManageRoutes.result("400", "验证码错误", null);
                 }
                 codes.remove(key);
             }
-            if (payType == 0 && p.total - p.discount() > 0) return result("400", "应付金额不为0,请选择支付方式", null);
+            if (payType == 0 && p.total - p.discount() > 0) return OrderManageRoutes.result("400", "应付金额不为0,请选择支付方式", null);
             settled = book(b, order, member, mobile, p, w);
         }
         long real = cents(order, "realAmount");
         String data = "";
         if (payType == 0) {
-            if (real > 0) return result("400", "应付金额不为0,请选择支付方式", null);
+            if (real > 0) return OrderManageRoutes.result("400", "应付金额不为0,请选择支付方式", null);
             paid(order, "0");
         } else {
             order.addProperty("payState", "10");
@@ -215,28 +215,28 @@ class CheckoutRoutes {
                 data = qrPng("http://" + host + "/pgs/pay?orderId=" + orderId + "&payType=" + payType + "&amount=" + fmt(real));
             }
         }
-        return result("200", "结算成功", data);
+        return OrderManageRoutes.result("200", "结算成功", data);
     }
 
     private static StandInBackend.Response confirmPayment(StandInBackend b, String orderId) {
         JsonObject order = order(b, orderId);
-        if (order == null) return result("400", "订单不存在", null);
-        if (!"10".equals(str(order, "payState"))) return result("400", "订单不在支付中", null);
+        if (order == null) return OrderManageRoutes.result("400", "订单不存在", null);
+        if (!"10".equals(str(order, "payState"))) return OrderManageRoutes.result("400", "订单不在支付中", null);
         paid(order, str(order, "payType"));
-        return result("200", "已收款", null);
+        return OrderManageRoutes.result("200", "已收款", null);
     }
 
     private static StandInBackend.Response cashPayment(StandInBackend b, JsonObject req) {
         JsonObject order = order(b, str(req, "orderId"));
-        if (order == null) return result("400", "订单不存在", null);
-        if ("20".equals(str(order, "payState"))) return result("400", "订单已支付", null);
-        if (!settlements(b).has(str(req, "orderId"))) return result("400", "订单未结算", null);
+        if (order == null) return OrderManageRoutes.result("400", "订单不存在", null);
+        if ("20".equals(str(order, "payState"))) return OrderManageRoutes.result("400", "订单已支付", null);
+        if (!settlements(b).has(str(req, "orderId"))) return OrderManageRoutes.result("400", "订单未结算", null);
         long real = cents(order, "realAmount");
         long received = cents(req, "realPayment");
-        if (received < real) return result("400", "实收金额不得小于应收金额", null);
-        if (Math.abs(received - real - cents(req, "changeAmount")) > 1) return result("400", "找零金额不正确", null);
+        if (received < real) return OrderManageRoutes.result("400", "实收金额不得小于应收金额", null);
+        if (Math.abs(received - real - cents(req, "changeAmount")) > 1) return OrderManageRoutes.result("400", "找零金额不正确", null);
         paid(order, "30");
-        return result("200", "现金收款完成", null);
+        return OrderManageRoutes.result("200", "现金收款完成", null);
     }
 
     // ---------------------------------------------------------------- pricing
@@ -414,14 +414,6 @@ class CheckoutRoutes {
     static long orderAmount(JsonObject order) {
         return cents(order, "totalCommoidtyAmount") + cents(order, "mealBoxFee")
                 + cents(order, "additionalFee") + cents(order, "shippingFee");
-    }
-
-    private static StandInBackend.Response result(String code, String message, String data) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.addProperty("message", message);
-        out.addProperty("data", data);
-        return StandInBackend.Response.json(out);
     }
 
     private static String str(JsonObject o, String key) {

@@ -239,7 +239,7 @@ class OrderManageRoutes {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
     }
 
-    private static StandInBackend.Response result(String code, String message, String data) {
+    static StandInBackend.Response result(String code, String message, String data) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("message", message);
