@@ -489,6 +489,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
             totalAmount = mUserCouponInfo.getData().getTotalAmount();
             totalDiscountAmount = mUserCouponInfo.getData().getTotalDiscountAmount();
             real_price = mUserCouponInfo.getData().getRealAmount();
+            tv_real_pay_price.setText("¥" + String.format("%.2f", real_price));
             iv_arrow.setVisibility(View.VISIBLE);
             if (mUserCouponInfo.getData().getCoupons() != null &&
                     mUserCouponInfo.getData().getCoupons().size() != 0) {

@@ -317,6 +317,24 @@ public class OrderMealCloseAccountsActivityTest {
     }
 
     @Test
+    public void cashAfterMemberLookupTakesTheDiscountedAmount() throws Exception {
+        OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
+        lookUp(a, MEMBER);
+        waitFor(() -> "-¥ 10.00".equals(text(a, R.id.tv_coupon_price)));
+        assertEquals("¥50.00", text(a, R.id.tv_real_pay_price));
+        click(a, R.id.tv_to_close_accounts);
+        dialogWith(R.id.ll_cash_pay).findViewById(R.id.ll_cash_pay).performClick();
+        Dialog cash = dialogWith(R.id.tv_received);
+        assertEquals("50.00", ((TextView) cash.findViewById(R.id.tv_order_price)).getText().toString());
+        ((EditText) cash.findViewById(R.id.et_user_pay_money)).setText("70");
+        assertEquals("20.00", ((TextView) cash.findViewById(R.id.tv_give_change)).getText().toString());
+        cash.findViewById(R.id.tv_received).performClick();
+        waitToast("现金收款完成");
+        assertEquals("20", stored("ck-1").get("payState").getAsString());
+        assertEquals("30", stored("ck-1").get("payType").getAsString());
+    }
+
+    @Test
     public void zeroAmountSettlesWithWalletCodeAndOpensDetails() throws Exception {
         OrderMealCloseAccountsActivity a = open("ck-3", "OrderManagerActivity");
         lookUp(a, MEMBER);
