@@ -2,10 +2,13 @@ package com.jh.ordermeal.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jh.eventControler.EventControler;
 import com.jh.host.LauncherActivity;
 import com.jh.ordermeal.OrderMealTestSupport;
@@ -17,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +108,30 @@ public class OrderDetailsActivityTest extends OrderMealTestSupport {
         marks.layout(0, 0, 1000, 1000);
         assertEquals("少放辣  (顾客备注,2026-12-16 11:01)", text(marks.getChildAt(0), R.id.tv_mark));
         assertEquals("备注 拒单 接单", buttons(c));
+    }
+
+    /** On a tall phone the first card starts on the first screen. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void everyAddedDishCardIsLaidOutAndCanBeScrolledTo() throws Exception {
+        // B02 gets two more added-dish orders: four in all
+        JsonArray subs = order("o1005").getAsJsonArray("subOrderAddDishs");
+        for (String id : new String[]{"s5003", "s5004"}) {
+            JsonObject sub = subs.get(0).getAsJsonObject().deepCopy();
+            sub.addProperty("id", id);
+            subs.add(sub);
+        }
+        OrderDetailsActivity a = open("o1005", true);
+        RecyclerView rv = a.findViewById(R.id.rv_addfood_info);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, rv.getChildCount());
+        // the page scrolls to the last card
+        View last = rv.getChildAt(3);
+        Rect visible = new Rect();
+        assertFalse(last.getGlobalVisibleRect(visible));
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(last.getGlobalVisibleRect(visible));
     }
 
     @Test
