@@ -792,7 +792,8 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
     private int tempPosition = -1;
 
     // Moves pending add-on dishes of the current order to the new state; when the order was already
-    // accepted, the pending dishes are also added to its total count and amount
+    // accepted and the add-ons are not refused (30), the pending dishes are also added to its total
+    // count and amount
     private void handleAddFoodListOrderState(int orderState, boolean isReceiving) {
         // Acts on the row at tempPosition, the last row the user clicked or the row of an event's order. The
         // guard returns when the list is empty or tempPosition is past its end.
@@ -816,10 +817,10 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
                 }
             }
 
-            // When the main order was already past "0", pending add-ons are added to its totals.
-            // With count 3 and amount 50.0, a pending sub-order holding 2 items at 8.5 gives count
-            // 5 and amount 67.0.
-            if (isReceiving) {
+            // When the main order was already past "0", pending add-ons are added to its totals,
+            // unless they are refused (30). With count 3 and amount 50.0, a pending sub-order
+            // holding 2 items at 8.5 gives count 5 and amount 67.0; a refusal keeps 3 and 50.0.
+            if (isReceiving && orderState != 30) {
                 for (OrderListResponse.ItemsBean.SubOrderAddDishsBean bb : orderManagerListAdapter.getData().get(tempPosition).getSubOrderAddDishs()) {
                     if (bb.getOrderState().equals("0")) {
                         for (OrderListResponse.ItemsBean.SubOrderAddDishsBean.OrderItemsBeanX bd : bb.getOrderItems()) {

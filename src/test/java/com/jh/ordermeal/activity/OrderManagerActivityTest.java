@@ -263,6 +263,9 @@ public class OrderManagerActivityTest extends OrderMealTestSupport {
         assertEquals("确认拒绝加菜吗?", confirm());
         waitFor(() -> "拒绝加菜成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30", subOrder("o1014", "s14002").get("orderState").getAsString());
+        // the refused dishes stay out of the order's totals
+        assertEquals("共" + field("o1014", "totalCount") + "件商品", text(row(0, 0), R.id.tv_goods_num));
+        assertEquals(Double.parseDouble(field("o1014", "realAmount")), Double.parseDouble(item(0, 0).getRealAmount()), 0.001);
 
         // an order with an accepted added-dish order lets the user pick the ticket
         search(0, "B02", 1);
