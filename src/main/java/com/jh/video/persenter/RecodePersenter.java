@@ -62,38 +62,64 @@ public class RecodePersenter implements RecodeViewAndPersenter.IRecodePersenter,
         return activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** False once a load has found no category for this user; true before any load. */
+    /**
+     * False once a load has found no category for this user; true before any load. A false answer
+     * loads the categories again in the background, so that a later call follows the server.
+     */
     @Override
     public boolean getHasData() {
-        return prefs().getInt("count_" + ContextDTO.getUserId(), -1) != 0;
+        boolean hasData = prefs().getInt("count_" + ContextDTO.getUserId(), -1) != 0;
+        if (!hasData) {
+            loadClassify(new ICallBack<GetClassifiEventBean>() {
+                @Override
+                public void success(GetClassifiEventBean result) {
+                    storeCount(result);
+                }
+
+                @Override
+                public void fail(String errorMsg, boolean isNoNetwork) {
+                }
+            });
+        }
+        return hasData;
+    }
+
+    private CommonHttpTask loadClassify(ICallBack<GetClassifiEventBean> callBack) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("AppId", AppSystem.getInstance().getAppId());
+        body.put("UserId", ContextDTO.getUserId());
+        return HttpRequestUtils.postHttpData(body, AddressConfig.getInstance().getAddress("MonitorVideoAddress") + CLASSIFY_PATH,
+                callBack, GetClassifiEventBean.class);
+    }
+
+    /** Keeps the number of categories of a load for getHasData, and returns it. */
+    private int storeCount(GetClassifiEventBean result) {
+        int count = result != null && result.isIsSuccess() && result.getData() != null ? result.getData().size() : 0;
+        prefs().edit().putInt("count_" + ContextDTO.getUserId(), count).apply();
+        return count;
     }
 
     @Override
     public void getHttpData() {
-        Map<String, Object> body = new HashMap<>();
-        body.put("AppId", AppSystem.getInstance().getAppId());
-        body.put("UserId", ContextDTO.getUserId());
         view.showProgressDialog();
-        task = HttpRequestUtils.postHttpData(body, AddressConfig.getInstance().getAddress("MonitorVideoAddress") + CLASSIFY_PATH,
-                new ICallBack<GetClassifiEventBean>() {
-                    @Override
-                    public void success(GetClassifiEventBean result) {
-                        view.closeProgressDialog();
-                        int count = result != null && result.isIsSuccess() && result.getData() != null ? result.getData().size() : 0;
-                        prefs().edit().putInt("count_" + ContextDTO.getUserId(), count).apply();
-                        if (count == 0) {
-                            view.setViewState(true, false, result == null ? null : result.getExceptionMsg());
-                        } else {
-                            view.setViewData(result.getData());
-                        }
-                    }
+        task = loadClassify(new ICallBack<GetClassifiEventBean>() {
+            @Override
+            public void success(GetClassifiEventBean result) {
+                view.closeProgressDialog();
+                int count = storeCount(result);
+                if (count == 0) {
+                    view.setViewState(true, false, result == null ? null : result.getExceptionMsg());
+                } else {
+                    view.setViewData(result.getData());
+                }
+            }
 
-                    @Override
-                    public void fail(String errorMsg, boolean isNoNetwork) {
-                        view.closeProgressDialog();
-                        view.setViewState(false, false, errorMsg);
-                    }
-                }, GetClassifiEventBean.class);
+            @Override
+            public void fail(String errorMsg, boolean isNoNetwork) {
+                view.closeProgressDialog();
+                view.setViewState(false, false, errorMsg);
+            }
+        });
     }
 
     /** Mode and limits from the start param: the shutter, the camera switch and the clip's min/max time. */

@@ -12,7 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Binder;
 import android.os.Bundle;
@@ -178,6 +180,21 @@ public class RecordedNewActivityTest {
         RecordedNewActivity.recordVideo(caller, param(0, 0), null);
         assertNull(shadowOf(caller).getNextStartedActivity());
         assertEquals("未配置上报分类", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoriesEnabledLaterOpenTheScreen() throws Exception {
+        enableOnly();
+        assertTrue(open(param(0, 0), null).isFinishing());
+        enableOnly("c-safety", "c-service");
+        // one call may still answer from the stored count while it catches up with the server
+        RecordedNewActivity.recordVideo(caller, param(0, 0), null);
+        SharedPreferences stored = caller.getSharedPreferences("video_classify", Context.MODE_PRIVATE);
+        waitUntil(() -> stored.getAll().containsValue(2));
+        shadowOf(caller).getNextStartedActivity();
+        RecordedNewActivity a = open(param(0, 0), null);
+        assertFalse(a.isFinishing());
+        assertEquals(2, ((LinearLayout) a.findViewById(R.id.ll_record_type)).getChildCount());
     }
 
     @Test
