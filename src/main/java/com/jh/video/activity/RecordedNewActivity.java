@@ -870,10 +870,11 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 startActivityForResult(intent, 100);
                 Toast.makeText(this, "当前无权限，请授权", Toast.LENGTH_SHORT).show();
             } else {
-                // The tap toggles: a running capture stops, otherwise the MediaProjection consent
-                // screen opens and the result arrives as RECORD_REQUEST_CODE.
+                // The tap toggles: a running capture stops with its service, otherwise the
+                // MediaProjection consent screen opens and the result arrives as RECORD_REQUEST_CODE.
                 if (recordService.isRunning()) {
                     recordService.stopRecord();
+                    stopService(serviceIntent);
                     Toast.makeText(this, "屏幕录制完毕", Toast.LENGTH_LONG).show();
                 } else {
                     startActivityForResult(projectionManager.createScreenCaptureIntent(), RECORD_REQUEST_CODE);
@@ -1063,7 +1064,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         // The static param is cleared so a later launch cannot reuse it. The service is unbound
-        // and stopped only if it was bound.
+        // if it was bound, and stopped too unless a screen capture is still running in it.
         super.onDestroy();
 
         //录制说明
@@ -1081,7 +1082,9 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
         videoControl.release();
         if (isBind) {
             unbindService(connection);
-            stopService(serviceIntent);
+            if (!recordService.isRunning()) {
+                stopService(serviceIntent);
+            }
             isBind = false;
         }
     }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +55,7 @@ import java.util.function.BooleanSupplier;
 public class RecordedNewActivityTest {
     private StandInBackend backend;
     private Activity caller;
+    private ActivityController<RecordedNewActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -104,7 +106,8 @@ public class RecordedNewActivityTest {
         RecordedNewActivity.recordVideo(caller, p, from);
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(RecordedNewActivity.class.getName(), started.getComponent().getClassName());
-        final RecordedNewActivity a = Robolectric.buildActivity(RecordedNewActivity.class, started).setup().get();
+        screen = Robolectric.buildActivity(RecordedNewActivity.class, started).setup();
+        final RecordedNewActivity a = screen.get();
         final LinearLayout tabs = a.findViewById(R.id.ll_record_type);
         waitUntil(() -> tabs.getChildCount() > 0 || a.isFinishing());
         return a;
@@ -311,12 +314,17 @@ public class RecordedNewActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(RecordService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(new RecordService().isRunning());
+        // the finished screen goes away; the capture and its service go on
+        screen.destroy();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        assertTrue(new RecordService().isRunning());
 
-        // next opening: a tap on the timer ends the recording
+        // next opening: a tap on the timer ends the recording and its service
         RecordedNewActivity b = open(param(0, 0), null);
         b.findViewById(R.id.time_view).performClick();
         assertEquals("屏幕录制完毕", ShadowToast.getTextOfLatestToast());
         assertFalse(new RecordService().isRunning());
+        assertEquals(RecordService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 
         // the opening after that offers the file; a tap on it goes to the big-image page, then to the preview
         RecordedNewActivity c = open(param(0, 0), null);
