@@ -132,7 +132,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
     private static String mFrom;
     public static FiveVideoStartParam mFiveVideoStartParam;
     /**
-     * Shared animator for the mode strip. setViewData uses its own local set.
+     * Animator for the mode strip, a new one for each tap. setViewData's tabs use their own.
      */
     AnimatorSet animatorSet = new AnimatorSet();
     private VideoControlImpl videoControl;
@@ -251,19 +251,16 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor.moveToFirst()) {
                 String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                try {
-                    InputStream is = contentResolver.openInputStream(uri);
-                    File cache = new File(context.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
-                    FileOutputStream fos = new FileOutputStream(cache);
+                File cache = new File(context.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
+                try (InputStream is = contentResolver.openInputStream(uri); FileOutputStream fos = new FileOutputStream(cache)) {
                     VideoFileUtils.copyFile(is, fos);
                     file = cache;
-                    fos.close();
-                    is.close();
                 } catch (
                         IOException e) {
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
         return file;
     }
@@ -372,7 +369,6 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
      */
     @Override
     public void setViewData(List<GetClassifiEventBean.DataBean> dataBean) {
-        AnimatorSet animatorSet = new AnimatorSet();
         final int padding = DensityUtils.dp2px(mContext, 19);
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(mContext, 60));
 
@@ -406,6 +402,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        AnimatorSet animatorSet = new AnimatorSet();
                         if ((int) tv.getTag() == 0) {
                             // The strip slides back to its start for tab 0. For tab 1 it slides
                             // left by tab 0's text width plus one padding, which brings tab 1
@@ -463,6 +460,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        AnimatorSet animatorSet = new AnimatorSet();
                         if ((int) tv.getTag() == 0) {
                             Paint paint1 = hashMap.get(0).getPaint();
                             float firstWidth = paint1.measureText(hashMap.get(0).getText().toString());
@@ -711,8 +709,8 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 public void run() {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
-                        timer.cancel();
                     }
+                    timer.cancel();
 
                 }
             }, 10000);
@@ -854,6 +852,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             ll_swich_camera.setVisibility(View.GONE);
 
             // Mode strip offsets: screen capture -80 dp, photo 0, video +80 dp.
+            animatorSet = new AnimatorSet();
             animatorSet.playTogether(ObjectAnimator.ofFloat(ll_record_img_type, "translationX", -DensityUtil.dip2px
                     (this, 80)).setDuration(300));
             animatorSet.start();
@@ -895,6 +894,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             tv_screen_cap_chose.setBackgroundResource(0);
             tv_video_chose.setBackgroundResource(0);
 
+            animatorSet = new AnimatorSet();
             animatorSet.playTogether(ObjectAnimator.ofFloat(ll_record_img_type, "translationX", 0).setDuration(300));
             animatorSet.start();
             time_view.setVisibility(View.GONE);
@@ -918,6 +918,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             tv_screen_cap_chose.setBackgroundResource(0);
             tv_img_chose.setBackgroundResource(0);
 
+            animatorSet = new AnimatorSet();
             animatorSet.playTogether(ObjectAnimator.ofFloat(ll_record_img_type, "translationX", DensityUtil.dip2px(this,
                     80)).setDuration(300));
             animatorSet.start();
