@@ -36,14 +36,14 @@ public class TimerView extends View {
     private int txtTimeColor;//计时文字的颜色
 
     private Timer mTimer = null;//定时器
-    private int currentAngle = 360;//当前的角度
-    private int progress = 0;//进度
+    private volatile int currentAngle = 360;//当前的角度
+    private volatile int progress = 0;//进度
 
     /**
      * This is the digit drawn in the centre. It drops by one whenever currentAngle is a multiple
      * of 120 and never goes below 0.
      */
-    private int currentMillon = 3;//当前计时的值
+    private volatile int currentMillon = 3;//当前计时的值
 
     private OnTimerListener timerListener;
 
