@@ -33,6 +33,7 @@ public class AIUIPresenter extends AIUIContract.Presenter{
      * arrives every message is preceded by one.
      */
     private int mCurrentState = 1;
+    private Handler mHandler = new Handler();
 
     private AIUIPresenter(AIUIContract.View mView, Context mContext) {
         this.mView = mView;
@@ -45,9 +46,9 @@ public class AIUIPresenter extends AIUIContract.Presenter{
     @Override
     public void checkAIUIAgent() {
         if (null != mAIUIAgent) {
-            // new Handler() binds to the calling thread's Looper, so this must be called from a
-            // thread that has one.
-            new Handler().postDelayed(new Runnable() {
+            // The handler binds to the Looper of the thread that created the presenter;
+            // destroyVoiceNlp cancels this pending re-creation.
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mAIUIAgent != null) {
@@ -149,6 +150,7 @@ public class AIUIPresenter extends AIUIContract.Presenter{
 
     @Override
     public void destroyVoiceNlp() {
+        mHandler.removeCallbacksAndMessages(null);
         if (null != mAIUIAgent) {
             // Sent straight to the agent, bypassing the wake step in sendMessage.
             AIUIMessage stopMsg = new AIUIMessage(6, 0, 0, null, null);

@@ -23,6 +23,7 @@ public class XfunAIUILayout extends FrameLayout implements AIUIContract.View {
     private TextView mSpeakStatusTip;
     private TextView mDownSpeak;
     private Callback mCallback;
+    private Handler mHandler = new Handler();
 
     public void setCallback(Callback callback) {
         mCallback = callback;
@@ -105,6 +106,7 @@ public class XfunAIUILayout extends FrameLayout implements AIUIContract.View {
             Log.i(TAG, "开始录制");
             // With no presenter, the UI stays idle instead of claiming to record.
             if (mAIUIPresenter != null) {
+                mHandler.removeCallbacksAndMessages(null);
                 setViewStatusStart();
                 mAIUIPresenter.startVoiceNlp();
             }
@@ -140,10 +142,9 @@ public class XfunAIUILayout extends FrameLayout implements AIUIContract.View {
         if (mCallback != null) {
             mCallback.onAIUIResult(signal, result);
         }
-        // new Handler() binds to the calling thread's looper, so the idle tip is restored there
-        // 3000 ms after the result has been handed to the callback.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // The idle tip is restored 3000 ms after the result has been handed to the callback,
+        // unless a new recording starts first.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setViewStatusStop();
