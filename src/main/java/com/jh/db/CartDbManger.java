@@ -614,100 +614,104 @@ public class CartDbManger {
     public void upDateCartData(List<CanSureOrderBean> list, String tableId) {
         mSqLiteDb = mealShopDbHelper.getWritableDatabase();
         // All the server corrections are applied in one transaction. It is marked successful only
-        // after the whole loop finishes.
+        // after the whole loop finishes; a reply that throws part-way rolls it back, and the
+        // transaction is ended and the database closed either way.
         mSqLiteDb.beginTransaction();
-        for (int i = 0, size = list.size(); i < size; i++) {
-            CanSureOrderBean canSureOrderBean = list.get(i);
-            ContentValues contentValues = new ContentValues();
-            if (!TextUtils.isEmpty(canSureOrderBean.getName())) {
-                contentValues.put(Conf.SHOP_INFO_NAME, canSureOrderBean.getName());
-            }
-            if (!TextUtils.isEmpty(canSureOrderBean.getMiniOrderQuantity())) {
-                contentValues.put(Conf.MIN_SHOP_NUM, canSureOrderBean.getMiniOrderQuantity());
-            }
-            if (!TextUtils.isEmpty(canSureOrderBean.getStock())) {
-                contentValues.put(Conf.STOCK, canSureOrderBean.getStock());
-            }
-            if (!TextUtils.isEmpty(canSureOrderBean.getPrice())) {
-                contentValues.put(Conf.PRICE, canSureOrderBean.getPrice());
-            }
+        try {
+            for (int i = 0, size = list.size(); i < size; i++) {
+                CanSureOrderBean canSureOrderBean = list.get(i);
+                ContentValues contentValues = new ContentValues();
+                if (!TextUtils.isEmpty(canSureOrderBean.getName())) {
+                    contentValues.put(Conf.SHOP_INFO_NAME, canSureOrderBean.getName());
+                }
+                if (!TextUtils.isEmpty(canSureOrderBean.getMiniOrderQuantity())) {
+                    contentValues.put(Conf.MIN_SHOP_NUM, canSureOrderBean.getMiniOrderQuantity());
+                }
+                if (!TextUtils.isEmpty(canSureOrderBean.getStock())) {
+                    contentValues.put(Conf.STOCK, canSureOrderBean.getStock());
+                }
+                if (!TextUtils.isEmpty(canSureOrderBean.getPrice())) {
+                    contentValues.put(Conf.PRICE, canSureOrderBean.getPrice());
+                }
 
-            // Server status codes: 1, 2, 5, 6, 7 and 8 always mark the item invalid with a reason.
-            // Codes 3 and 9 depend on stock, and code 4 keeps the item valid. Any other code
-            // updates only the name, minimum, stock, price and fee.
-            switch (canSureOrderBean.getStatus()) {
-                case 1:
-                    contentValues.put(Conf.DATATYPE, 1);
-                    contentValues.put(Conf.FAILURE_REASON, "已删除");
-                    break;
-                case 2:
-                    contentValues.put(Conf.DATATYPE, 1);
-                    contentValues.put(Conf.FAILURE_REASON, "已下架");
-                    break;
-                case 3:
-                    // When an item is sold out but has some stock left, it stays valid with its
-                    // quantity cut to that stock. For example, stock 2 sets num to 2.
-                    if (canSureOrderBean.getStock() != null && Integer.parseInt(canSureOrderBean.getStock()) > 0) {
-                        contentValues.put(Conf.DATATYPE, 0);
-                        contentValues.put(Conf.NUM, canSureOrderBean.getStock());
-                    } else {
+                // Server status codes: 1, 2, 5, 6, 7 and 8 always mark the item invalid with a reason.
+                // Codes 3 and 9 depend on stock, and code 4 keeps the item valid. Any other code
+                // updates only the name, minimum, stock, price and fee.
+                switch (canSureOrderBean.getStatus()) {
+                    case 1:
                         contentValues.put(Conf.DATATYPE, 1);
-                        contentValues.put(Conf.FAILURE_REASON, "已售罄");
-                    }
-
-                    break;
-                case 4:
-                    // Clearing the flavor removes it from the where clause, so every flavor of
-                    // this sku is updated. This also changes the caller's bean.
-                    canSureOrderBean.setFlavor(null);
-                    contentValues.put(Conf.DATATYPE, 0);
-                    contentValues.put(Conf.FAILURE_REASON, "价格变化");
-                    break;
-                case 5:
-                    contentValues.put(Conf.DATATYPE, 1);
-                    contentValues.put(Conf.FAILURE_REASON, "规格变化");
-                    break;
-                case 6:
-                    contentValues.put(Conf.DATATYPE, 1);
-                    contentValues.put(Conf.FAILURE_REASON, "口味变化");
-                    break;
-                case 7:
-                    contentValues.put(Conf.DATATYPE, 1);
-                    contentValues.put(Conf.FAILURE_REASON, "不在售卖时间");
-                    break;
-                case 8:
-                    contentValues.put(Conf.DATATYPE, 1);
-                    contentValues.put(Conf.FAILURE_REASON, "未选择规格");
-                    break;
-                case 9:
-
-                    // Stock must be numeric whenever a minimum is given. For example, min 5 with
-                    // stock 3 marks the item invalid, while min 2 with stock 10 keeps it valid
-                    // with num set to 2.
-                    if (!TextUtils.isEmpty(canSureOrderBean.getMiniOrderQuantity()) && Integer.parseInt(canSureOrderBean.getMiniOrderQuantity()) > Integer.parseInt(canSureOrderBean.getStock())) {
+                        contentValues.put(Conf.FAILURE_REASON, "已删除");
+                        break;
+                    case 2:
                         contentValues.put(Conf.DATATYPE, 1);
-                        contentValues.put(Conf.FAILURE_REASON, "库存不足");
-                    } else {
+                        contentValues.put(Conf.FAILURE_REASON, "已下架");
+                        break;
+                    case 3:
+                        // When an item is sold out but has some stock left, it stays valid with its
+                        // quantity cut to that stock. For example, stock 2 sets num to 2.
+                        if (canSureOrderBean.getStock() != null && Integer.parseInt(canSureOrderBean.getStock()) > 0) {
+                            contentValues.put(Conf.DATATYPE, 0);
+                            contentValues.put(Conf.NUM, canSureOrderBean.getStock());
+                        } else {
+                            contentValues.put(Conf.DATATYPE, 1);
+                            contentValues.put(Conf.FAILURE_REASON, "已售罄");
+                        }
+
+                        break;
+                    case 4:
+                        // Clearing the flavor removes it from the where clause, so every flavor of
+                        // this sku is updated. This also changes the caller's bean.
+                        canSureOrderBean.setFlavor(null);
                         contentValues.put(Conf.DATATYPE, 0);
-                        contentValues.put(Conf.NUM, canSureOrderBean.getMiniOrderQuantity());
-                    }
+                        contentValues.put(Conf.FAILURE_REASON, "价格变化");
+                        break;
+                    case 5:
+                        contentValues.put(Conf.DATATYPE, 1);
+                        contentValues.put(Conf.FAILURE_REASON, "规格变化");
+                        break;
+                    case 6:
+                        contentValues.put(Conf.DATATYPE, 1);
+                        contentValues.put(Conf.FAILURE_REASON, "口味变化");
+                        break;
+                    case 7:
+                        contentValues.put(Conf.DATATYPE, 1);
+                        contentValues.put(Conf.FAILURE_REASON, "不在售卖时间");
+                        break;
+                    case 8:
+                        contentValues.put(Conf.DATATYPE, 1);
+                        contentValues.put(Conf.FAILURE_REASON, "未选择规格");
+                        break;
+                    case 9:
 
-                    break;
+                        // Stock must be numeric whenever a minimum is given. For example, min 5 with
+                        // stock 3 marks the item invalid, while min 2 with stock 10 keeps it valid
+                        // with num set to 2.
+                        if (!TextUtils.isEmpty(canSureOrderBean.getMiniOrderQuantity()) && Integer.parseInt(canSureOrderBean.getMiniOrderQuantity()) > Integer.parseInt(canSureOrderBean.getStock())) {
+                            contentValues.put(Conf.DATATYPE, 1);
+                            contentValues.put(Conf.FAILURE_REASON, "库存不足");
+                        } else {
+                            contentValues.put(Conf.DATATYPE, 0);
+                            contentValues.put(Conf.NUM, canSureOrderBean.getMiniOrderQuantity());
+                        }
+
+                        break;
+                }
+
+                if(!TextUtils.isEmpty(canSureOrderBean.getMealBoxFee())){
+                    contentValues.put(Conf.MEAL_BOX_FEE, canSureOrderBean.getMealBoxFee());
+                }
+                // The filter uses data type 0, so only rows that are currently valid are corrected.
+                // Rows already invalid are left unchanged.
+                mSqLiteDb.update(Conf.SHOP_CART_TABLE, contentValues,
+                        combinSqlCartStr(canSureOrderBean.getId(), canSureOrderBean.getSkuId(), canSureOrderBean.getFlavor(), tableId, 0), null);
+
+
             }
-
-            if(!TextUtils.isEmpty(canSureOrderBean.getMealBoxFee())){
-                contentValues.put(Conf.MEAL_BOX_FEE, canSureOrderBean.getMealBoxFee());
-            }
-            // The filter uses data type 0, so only rows that are currently valid are corrected.
-            // Rows already invalid are left unchanged.
-            mSqLiteDb.update(Conf.SHOP_CART_TABLE, contentValues,
-                    combinSqlCartStr(canSureOrderBean.getId(), canSureOrderBean.getSkuId(), canSureOrderBean.getFlavor(), tableId, 0), null);
-
-
+            mSqLiteDb.setTransactionSuccessful();
+        } finally {
+            mSqLiteDb.endTransaction();
+            mSqLiteDb.close();
         }
-        mSqLiteDb.setTransactionSuccessful();
-        mSqLiteDb.endTransaction();
-        mSqLiteDb.close();
 
     }
 }

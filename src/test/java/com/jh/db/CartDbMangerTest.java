@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** J7: the cart rows per store, user and table; the server's validation statuses applied to them. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,24 @@ public class CartDbMangerTest extends WaiterTestSupport {
         assertEquals("价格变化", valid.get("p101").getFailure_reason());
         assertEquals(2, valid.get("p104").getNum());
         assertTrue(valid.containsKey("p201"));
+    }
+
+    @Test
+    public void aCorrectionThatCannotBeReadLeavesTheCartWritable() {
+        add("a", null, null, 1, "3.00", 1, 10, 0, "t1", 1);
+        CanSureOrderBean line = new CanSureOrderBean();
+        line.setId("a");
+        line.setStatus(9);
+        line.setMiniOrderQuantity("2");
+        line.setStock("");
+        try {
+            cart().upDateCartData(Collections.singletonList(line), "t1");
+            fail();
+        } catch (NumberFormatException expected) {
+            // the reply is not applied
+        }
+        add("b", null, null, 1, "3.00", 1, 10, 0, "t1", 1);
+        assertEquals(1, cart().getCartItemDataNum("a", null, null, "t1", 0));
+        assertEquals(1, cart().getCartItemDataNum("b", null, null, "t1", 0));
     }
 }
