@@ -43,9 +43,8 @@ public class CartDbManger {
 
     private CartDbManger(Context context) {
         mealShopDbHelper = new MealShopCartDbHelper(context);
-        // The user id is read once, when the singleton is built, and kept for the life of the
-        // instance. The store id, by contrast, is read again for every insert and every where
-        // clause.
+        // The user id, like the store id, is read again for every insert and every where clause,
+        // so the cart follows the waiter who is signed in now.
         user_id = ILoginService.getIntance().getLoginUserId();
     }
 
@@ -79,9 +78,10 @@ public class CartDbManger {
     public long addCartData(String shopName, String shopId, String goodName, String sku_id, String flavor,
                             int num, String price, int status, int stock, int dateType, String tableId, String groupId, int min_shop, String mealBoxFee) {
         Context context = AppSystem.getInstance().getContext();
-        // The store id is read again on each insert, so a new row is tagged with the store
-        // selected at that moment.
+        // The store and user ids are read again on each insert, so a new row is tagged with the
+        // store selected and the user signed in at that moment.
         store_id = SharedPreferencesUtils.init(context).getString("curr_store_app_id");
+        user_id = ILoginService.getIntance().getLoginUserId();
         mSqLiteDb = mealShopDbHelper.getWritableDatabase();
         ContentValues contentV = new ContentValues();
         // Empty strings are left out of the row, so those columns stay NULL instead of holding "".
@@ -565,9 +565,10 @@ public class CartDbManger {
      */
     private String combinSqlCartStr(String shopId, String skuId, String flavor, String tableId, int dateType) {
         Context context = AppSystem.getInstance().getContext();
-        // The current store is read again on every call, so each query follows the store that is
-        // selected now.
+        // The current store and user are read again on every call, so each query follows the
+        // store that is selected and the user who is signed in now.
         store_id = SharedPreferencesUtils.init(context).getString("curr_store_app_id");
+        user_id = ILoginService.getIntance().getLoginUserId();
         // One builder is reused and emptied on each call. The String returned is separate from it,
         // so a later reset does not change earlier results.
         if (sb == null) {

@@ -141,4 +141,20 @@ public class CartDbMangerTest extends WaiterTestSupport {
         assertEquals(1, cart().getCartItemDataNum("a", null, null, "t1", 0));
         assertEquals(1, cart().getCartItemDataNum("b", null, null, "t1", 0));
     }
+
+    @Test
+    public void theCartFollowsTheSignedInWaiter() {
+        add("a", null, null, 1, "3.00", 1, 10, 0, "t1", 1);
+        System.setProperty("userId", "u2002"); // another waiter signs in, the app keeps running
+        try {
+            assertFalse(cart().isCartHaveItemData(null, null, null, "t1", -1));
+            add("c", null, null, 2, "3.00", 1, 10, 0, "t1", 1);
+            assertEquals(2, cart().getCartItemDataNum("c", null, null, "t1", 0));
+        } finally {
+            System.clearProperty("userId");
+        }
+        cart().selectCartAllCartData("t1", -1);
+        assertEquals(1, cart().getmEffectiveList().size());
+        assertEquals("a", cart().getmEffectiveList().get(0).getShopInfoId());
+    }
 }
