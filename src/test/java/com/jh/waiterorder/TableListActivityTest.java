@@ -12,8 +12,10 @@ import com.jh.waiterorder.ui.activity.TableListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -66,5 +68,21 @@ public class TableListActivityTest extends WaiterTestSupport {
         await(() -> table("shop-app-01", "t102").get("status").getAsInt() == 0);
         assertFalse(cart().isCartHaveItemData(null, null, null, null, -1));
         assertEquals(1, table("shop-app-01", "t103").get("status").getAsInt()); // not mine: kept
+    }
+
+    @Test
+    public void thePickIsKeptByTableWhenTheListComesBackShorter() throws Exception {
+        ActivityController<TableListActivity> c = Robolectric.buildActivity(TableListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TableListActivity.class)).setup();
+        controllers.add(c);
+        final RecyclerView rv = c.get().findViewById(R.id.rv_table);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
+        row(rv, 5).performClick(); // B02
+        c.pause().stop();
+        backend.data("waiterOrder").getAsJsonObject().getAsJsonObject("tables").getAsJsonArray("shop-app-01").remove(0);
+        c.restart().resume(); // back from another screen, A01 is gone
+        await(() -> rv.getAdapter().getItemCount() == 5);
+        c.get().findViewById(R.id.btn_sure).performClick();
+        assertEquals("t106", next().getStringExtra("tableId"));
     }
 }

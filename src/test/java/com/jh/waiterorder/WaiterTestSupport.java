@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Backend in-process, store shop-app-01 picked, a fresh cart singleton; activities destroyed after. */
 public abstract class WaiterTestSupport {
     protected StandInBackend backend;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {

@@ -88,12 +88,21 @@ public class TableListActivity extends BaseActivity<TableListModel, TableListVie
     private int selectedTableNum = -1; // 被选中的桌位
     @Override
     public void getTableList(List<TableListBean> tableList) {
+        String selectedId = selectedTableNum != -1 ? mTableList.get(selectedTableNum).getId() : null;
         mTableList = tableList;
         ll_empty.setVisibility(View.GONE);
-        // Reapplies the previous pick by list position to the reloaded list, so the table chosen
-        // before leaving the screen stays highlighted when onResume fetches the list again.
+        // Finds the previous pick by table id in the reloaded list, so the table chosen before
+        // leaving the screen stays highlighted when onResume fetches the list again. A table that
+        // is gone leaves nothing picked and the button disabled.
         if(selectedTableNum !=-1){
-            mTableList.get(selectedTableNum).setSelected(true);
+            selectedTableNum = -1;
+            for (int i = 0; i < mTableList.size(); i++) {
+                if (mTableList.get(i).getId().equals(selectedId)) {
+                    selectedTableNum = i;
+                    mTableList.get(selectedTableNum).setSelected(true);
+                }
+            }
+            btn_sure.setEnabled(btn_sure.isEnabled() && selectedTableNum != -1);
         };
 
         // The layout manager, adapter and click listener are rebuilt on every load, and onResume
