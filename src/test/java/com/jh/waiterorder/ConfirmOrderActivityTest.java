@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jh.ordermeal.R;
 import com.jh.ordermeal.activity.OrderDetailsActivity;
@@ -127,5 +128,25 @@ public class ConfirmOrderActivityTest extends WaiterTestSupport {
         submit(R.id.go_order_dishes);
         assertEquals("252.00", lastOrder().get("realAmount").getAsString());
         assertEquals(before + 1, orders().size());
+    }
+
+    @Test
+    public void aFailedOrLateSurchargeAnswerKeepsTheTotalOfTheChosenMode() throws Exception {
+        cart().addCartData("宫保鸡丁", "p101", null, null, null, 2, "28.00", 1, 20, 0, "t101", "g1", 1, "1.00");
+        JsonObject surcharges = backend.data("waiterOrder").getAsJsonObject().getAsJsonObject("surcharge");
+        JsonElement fee = surcharges.remove("shop-app-01"); // the surcharge request fails
+        open("2");
+        assertEquals("共2件商品        合计：¥ 56.00", total());
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+        surcharges.add("shop-app-01", fee);
+        submit(0); // sent without the fee: 108, fetched again
+        assertEquals("附加费已调整，请重新确认", ShadowToast.getTextOfLatestToast());
+        await(() -> total().endsWith("¥ 60.00"));
+
+        synchronized (backend) { // the surcharge answers after the waiter chose takeaway
+            act = start(ConfirmOrderActivity.class, act.getIntent());
+            act.findViewById(R.id.iv_food_out_house).performClick();
+        }
+        await(() -> total().endsWith("¥ 58.00")); // 56 + meal boxes 2 x 1.00
     }
 }

@@ -38,7 +38,7 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderModel, 
     private int allNum = 0;
 
     private int preOrderType;
-    private boolean isSelect;
+    private boolean isSelect = true;
     private String tableid;
     private String surchargeName = "";
 
@@ -62,10 +62,8 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderModel, 
     public void getmSurcharge(int peopleNum) {
         this.peopleNum = 0;
         this.peopleNum = peopleNum;
-        // The success callback prices for dine-in with the surcharge selected, so the stored mode
-        // is reset to match.
-        preOrderType = 0;
-        isSelect = true;
+        // The answer prices the mode last given to handleAllPrice (dine-in with the surcharge
+        // selected until the view changes it).
         meal_box_fee = 0.00;
         allDishesPrice = 0.00;
         surcharge = 0.00;
@@ -90,17 +88,14 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderModel, 
                     allNum += cartDbManger.getmEffectiveList().get(i).getNum();
                 }
                 // Type 0 charges per diner and any other type is a flat fee. Example: fees 5 with
-                // 4 diners gives surcharge 20, and with dishes totalling 33 the first allPrice is
-                // 53. The meal box fee is passed to the view but not added here, since this path
-                // prices dine-in with the surcharge selected.
+                // 4 diners gives surcharge 20, and with dishes totalling 33 allPrice is 53 for
+                // dine-in with the surcharge selected; handleAllPrice prices the chosen mode.
                 if (surchargeBean.getType() == 0) {
                     surcharge = OperationUtils.mul(surchargeBean.getFees(), peopleNum);
-                    allPrice = OperationUtils.add(surcharge, allDishesPrice);
-                    getView().getOtherData(surchargeBean.getTitle(), meal_box_fee, surcharge, allNum, allPrice);
+                    handleAllPrice(preOrderType, isSelect);
                 } else {
                     surcharge = surchargeBean.getFees();
-                    allPrice = OperationUtils.add(surcharge, allDishesPrice);
-                    getView().getOtherData(surchargeBean.getTitle(), meal_box_fee, surcharge, allNum, allPrice);
+                    handleAllPrice(preOrderType, isSelect);
                 }
 
             }
@@ -108,6 +103,10 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderModel, 
             @Override
             public void fail(String content, boolean success) {
                 getView().hideProgress();
+                getView().showToast(content);
+                // The dishes are still totalled, with the last surcharge known (none at first).
+                resetData();
+                handleAllPrice(preOrderType, isSelect);
             }
         });
     }

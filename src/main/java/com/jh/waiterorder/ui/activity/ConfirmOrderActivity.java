@@ -208,7 +208,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderModel, Confir
 
     @Override
     public void showToast(String msg) {
-
+        ToastUtils.showShort(this, msg);
     }
 
     @Override
