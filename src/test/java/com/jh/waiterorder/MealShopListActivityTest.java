@@ -3,12 +3,17 @@ package com.jh.waiterorder;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jh.eventControler.EventControler;
 import com.jh.ordermeal.R;
 import com.jh.view.flowlayout.TagFlowLayout;
+import com.jh.waiterorder.bean.EventBusBean;
 import com.jh.waiterorder.bean.MealShopCartBean;
 import com.jh.waiterorder.ui.activity.ConfirmOrderActivity;
 import com.jh.waiterorder.ui.activity.MealShopListActivity;
@@ -121,5 +126,32 @@ public class MealShopListActivityTest extends WaiterTestSupport {
         assertEquals("A01", confirm[0].getStringExtra("tableName"));
         assertEquals("2", confirm[0].getStringExtra("peopleNum"));
         assertEquals("t101", confirm[0].getStringExtra("tableId"));
+    }
+
+    @Test
+    public void eachFlavorGroupShowsOnlyItsValues_reloadsKeepOneStickyTitle() throws Exception {
+        JsonObject menu = backend.data("waiterOrder").getAsJsonObject().getAsJsonObject("menus");
+        JsonObject tofu = menu.getAsJsonArray("shop-app-01").get(0).getAsJsonObject().getAsJsonArray("children").get(1)
+                .getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject(); // in a child group
+        JsonObject rice = menu.getAsJsonArray("shop-app-01").get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
+        rice.addProperty("enableFlavor", true); // in a one-level group
+        rice.add("flavors", JsonParser.parseString("[{name:'软硬',values:['软','硬','适中']}]"));
+        for (JsonObject p : new JsonObject[]{tofu, rice}) {
+            p.getAsJsonArray("flavors").add(JsonParser.parseString("{name:'温度',values:['热','常温']}"));
+        }
+        openMenu();
+        for (int position : new int[]{4, 7}) {
+            row(dishes, position).findViewById(R.id.tv_select_spec).performClick();
+            assertEquals(3, ((TagFlowLayout) decor(R.id.tfl_select_space)).getChildCount());
+            act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+
+        RecyclerView.Adapter first = dishes.getAdapter();
+        EventBusBean reload = new EventBusBean();
+        reload.setDataSource("ConfirmOrderActivity");
+        reload.setEventBean(new EventBusBean.EventBean(false, false, false, null, false, true));
+        EventControler.getDefault().post(reload);
+        await(() -> dishes.getAdapter() != first);
+        assertEquals(1, dishes.getItemDecorationCount());
     }
 }

@@ -263,7 +263,10 @@ public class MealShopListActivity extends BaseActivity<MealShopListModel, MealSh
         };
 
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_shop_dishes.addItemDecoration(new StickyItemDecoration());
+        // One sticky title decoration serves every load.
+        if (rv_shop_dishes.getItemDecorationCount() == 0) {
+            rv_shop_dishes.addItemDecoration(new StickyItemDecoration());
+        }
         rv_shop_dishes.setLayoutManager(linearLayoutManager);
         rv_shop_dishes.setAdapter(mDishesAdapter);
         mDishesAdapter.setOnViewItemClick(new MealShopListDishesAdapter.OnViewItemClick() {
