@@ -686,11 +686,11 @@ public class CartDbManger {
 
                         // Stock must be numeric whenever a minimum is given. For example, min 5 with
                         // stock 3 marks the item invalid, while min 2 with stock 10 keeps it valid
-                        // with num set to 2.
+                        // with num set to 2. Without a minimum the stored num is kept.
                         if (!TextUtils.isEmpty(canSureOrderBean.getMiniOrderQuantity()) && Integer.parseInt(canSureOrderBean.getMiniOrderQuantity()) > Integer.parseInt(canSureOrderBean.getStock())) {
                             contentValues.put(Conf.DATATYPE, 1);
                             contentValues.put(Conf.FAILURE_REASON, "库存不足");
-                        } else {
+                        } else if (!TextUtils.isEmpty(canSureOrderBean.getMiniOrderQuantity())) {
                             contentValues.put(Conf.DATATYPE, 0);
                             contentValues.put(Conf.NUM, canSureOrderBean.getMiniOrderQuantity());
                         }
