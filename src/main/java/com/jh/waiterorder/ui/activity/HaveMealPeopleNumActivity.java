@@ -32,10 +32,10 @@ public class HaveMealPeopleNumActivity extends BaseActivity<HaveMealPeopleNumMod
     private String selectPeopleNum;
     private String tableId;
     /**
-     * Static because the flag is not sent in the intent. It keeps the last value set by
-     * openHaveMealPeopleNumActivity and is shared by all instances.
+     * Read from the intent, so each instance keeps the flag it was opened with, also after the
+     * screen is restored.
      */
-    private static boolean isMyRetryedOrder;
+    private boolean isMyRetryedOrder;
     private String tableName;
 
     @Override
@@ -65,6 +65,7 @@ public class HaveMealPeopleNumActivity extends BaseActivity<HaveMealPeopleNumMod
         tableId = getIntent().getStringExtra("tableId");
         Log.e("tttt",tableId+"//");
         tableName = getIntent().getStringExtra("tableName");
+        isMyRetryedOrder = getIntent().getBooleanExtra("isMyRetryedOrder", false);
         jb_head.setTitleText("选择用餐人数");
         jb_head.setOnViewClick(new JHTitleBar.OnViewClickListener() {
             @Override
@@ -133,9 +134,8 @@ public class HaveMealPeopleNumActivity extends BaseActivity<HaveMealPeopleNumMod
     }
 
     public static void openHaveMealPeopleNumActivity(Context context, String tableId,String tableName, boolean isMyRetryedOrder) {
-        // Must be set before startActivity, because onCreate reads nothing but the intent extras.
-        HaveMealPeopleNumActivity.isMyRetryedOrder = isMyRetryedOrder;
         Intent intent = new Intent(context, HaveMealPeopleNumActivity.class);
+        intent.putExtra("isMyRetryedOrder", isMyRetryedOrder);
         intent.putExtra("tableId", tableId);
         intent.putExtra("tableName", tableName);
         context.startActivity(intent);
