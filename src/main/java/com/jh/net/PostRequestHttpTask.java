@@ -141,7 +141,7 @@ public abstract class PostRequestHttpTask extends JHBaseTask implements
     public void setRequestParam(JHHttpsClient webClient) {
         if (setting != null) {
             if (setting.getDataFormat() != null) {
-                setting.setDataFormat(dataFormat);
+                dataFormat = setting.getDataFormat();
             }
             // Retries are at least 1, e.g. 0 or -3 becomes 1.
             webClient.setRetryTimes(setting.getTryTimes() <= 0 ? 1 : setting
@@ -163,6 +163,7 @@ public abstract class PostRequestHttpTask extends JHBaseTask implements
             }
             webClient.setThrow401(setting.isThrow401());
         }
+        webClient.setDataFormat(dataFormat);
     }
 
     /**

@@ -5,7 +5,9 @@ import android.app.Application;
 import com.jh.backend.StandInBackend;
 import com.jh.jhtool.netwok.CommonHttpGetTask;
 import com.jh.jhtool.netwok.HttpRequestUtils;
+import com.jh.jhtool.netwok.JHRequestSettingParam;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
+import com.jh.network.netconent.JHHttpsClient;
 import com.jh.ordermeal.mvp.orderdetails.OrderDetailsModel;
 import com.jh.ordermeal.responses.OrderListResponse;
 import com.jh.ordermealinterface.bean.RefreshTokenRequest;
@@ -118,6 +120,16 @@ public class NetworkStackTest {
         assertEquals(200, task.getCode());
         assertNotNull(response.getToken());
         assertTrue(backend.tokens.containsKey(response.getToken()));
+        assertTrue(backend.lastHeaders.get("content-type").startsWith("application/json"));
+
+        // a setting's data format is the caller's and reaches the client
+        JHRequestSettingParam form = SetRequestHeaderHelper.getJHRequestSetting();
+        form.setDataFormat(JHHttpsClient.DATAFORMAT.FORM);
+        HttpRequestHelper.postHttpData(request, form, com.jh.ordermeal.utils.HttpUtils.refreshToken(), recorder(),
+                RefreshTokenResponse.class);
+        awaitResult();
+        assertEquals(JHHttpsClient.DATAFORMAT.FORM, form.getDataFormat());
+        assertTrue(backend.lastHeaders.get("content-type").startsWith("application/x-www-form-urlencoded"));
     }
 
     @Test

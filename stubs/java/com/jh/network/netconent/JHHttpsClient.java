@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the network library's HTTP client (outside library, not part of this project):
- * one HTTP exchange over HttpURLConnection, JSON body, the HTTP status handed to the caller.
+ * one HTTP exchange over HttpURLConnection, the body's content type from the data format (JSON unless set), the
+ * HTTP status handed to the caller.
  */
 public class JHHttpsClient {
     public enum DATAFORMAT {
@@ -26,6 +27,7 @@ public class JHHttpsClient {
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
     private boolean throw401;
+    private DATAFORMAT dataFormat = DATAFORMAT.JSON;
 
     public void setRetryTimes(int retryTimes) {
         this.retryTimes = retryTimes;
@@ -47,6 +49,10 @@ public class JHHttpsClient {
         this.throw401 = throw401;
     }
 
+    public void setDataFormat(DATAFORMAT dataFormat) {
+        this.dataFormat = dataFormat;
+    }
+
     /** Sends body (null or "" sends none) and returns the answer's text; a non-2xx answer throws. */
     public String request(String url, String body, RequestType type, HttpCodeImpl codeImpl) throws JHException {
         IOException last = null;
@@ -66,7 +72,7 @@ public class JHHttpsClient {
             con.setConnectTimeout(connectTimeout);
             con.setReadTimeout(readTimeout);
             con.setRequestMethod(type.name());
-            con.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            con.setRequestProperty("Content-Type", (dataFormat == DATAFORMAT.FORM ? "application/x-www-form-urlencoded" : "application/json") + "; charset=utf-8");
             for (Map.Entry<String, String> h : headers.entrySet()) {
                 con.setRequestProperty(h.getKey(), h.getValue());
             }
