@@ -3,11 +3,14 @@ package com.jh.precisecontrolcom.reformmanger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +49,12 @@ public class ReformDetailHistoryTest extends ReformTestSupport {
         ShadowActivity.IntentForResult started = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(1011, started.requestCode);
 
-        ReformDetailActivity detail = open(Robolectric.buildActivity(ReformDetailActivity.class, started.intent));
+        ActivityController<ReformDetailActivity> dc = Robolectric.buildActivity(ReformDetailActivity.class, started.intent);
+        open(dc);
+        dc.recreate(); // e.g. a rotation: still one page
+        shadowOf(getMainLooper()).idle();
+        ReformDetailActivity detail = dc.get();
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.fl_web)).getChildCount());
         String taskId = started.intent.getStringExtra("taskId");
         WebView web = fragment(detail, JHWebViewFragment.class).getWebView();
         String url = shadowOf(web).getLastLoadedUrl();

@@ -93,9 +93,9 @@ public class ReformDetailActivity extends JHBaseSkinFragmentActivity {
         jhWebViewFragment.hideTitle(true);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_web, jhWebViewFragment);
+        transaction.replace(R.id.fl_web, jhWebViewFragment);
         transaction.show(jhWebViewFragment);
-        // Does not throw if state has already been saved; in that case the add can be lost.
+        // Does not throw if state has already been saved; in that case the replace can be lost.
         transaction.commitAllowingStateLoss();
     }
 
