@@ -100,6 +100,13 @@ public class ReformDetailHistoryTest extends ReformTestSupport {
         assertEquals("2026-11-02 15:00", ((TextView) record.findViewById(R.id.tv_reform_history_date)).getText().toString());
         assertEquals(View.VISIBLE, record.findViewById(R.id.tv_history_check_state).getVisibility());
         assertEquals(View.GONE, record.findViewById(R.id.btn_history_supervise).getVisibility());
+        // the last row's view bound again to the first row shows the line down to the next row
+        RecyclerView.Adapter adapter = ((RecyclerView) h.findViewById(R.id.rcy_reform_history)).getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder((ViewGroup) h.findViewById(R.id.rcy_reform_history), 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.INVISIBLE, reused.itemView.findViewById(R.id.history_line_down).getVisibility());
+        adapter.bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.history_line_down).getVisibility());
 
         top.findViewById(R.id.btn_history_supervise).performClick();
         waitFor("supervised", () -> "督办成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -44,6 +44,7 @@ public class ReformHistoryAdapter extends RecyclerView.Adapter<ReformHistoryAdap
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Connector lines: a single item hides both lines, the first item hides the upper line,
         // and the last item hides the lower line.
+        holder.lineDown.setVisibility(View.VISIBLE);
         if (list.size()==1) {
             holder.lineDown.setVisibility(View.INVISIBLE);
             holder.lineUp.setVisibility(View.INVISIBLE);
