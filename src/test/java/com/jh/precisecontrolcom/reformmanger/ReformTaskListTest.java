@@ -2,14 +2,20 @@ package com.jh.precisecontrolcom.reformmanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jh.commonlib.precisecontrolcom.R;
 import com.jh.precisecontrolcom.reformmanger.activity.ReformMangerActivity;
+import com.jh.precisecontrolcom.reformmanger.fragment.CheckedFragment;
 import com.jh.precisecontrolcom.reformmanger.fragment.CheckingFragment;
 import com.jh.precisecontrolcom.reformmanger.fragment.ReformingFragment;
 import com.jh.publicintelligentsupersion.tkrefreshlayout.TwinklingRefreshLayout;
@@ -20,16 +26,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** J2 and the reforming tab: counts per business type, paging by 20, chip filter, supervise one task and all. */
+/** J2 and the reforming tab: counts per business type, paging by 20, chip filter, supervise one task and all; the
+ * other tabs after a load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class ReformTaskListTest extends ReformTestSupport {
 
+    /** Pulls up for the next page and waits for its answer. */
     private static void loadMore(View page) throws Exception {
         Method m = TwinklingRefreshLayout.class.getDeclaredMethod("startLoadMore");
         m.setAccessible(true);
         m.invoke(page.findViewById(R.id.reform_refresh));
+        Field loading = TwinklingRefreshLayout.class.getDeclaredField("loadingMore");
+        loading.setAccessible(true);
+        waitFor("load-more answer", () -> {
+            try {
+                return !loading.getBoolean(page.findViewById(R.id.reform_refresh));
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /** Adds copies of a seeded task, so that its state has more than one page. */
+    private void copies(String taskDetailId, int n) {
+        JsonArray tasks = backend.data("reform").getAsJsonObject().getAsJsonArray("tasks");
+        for (JsonElement e : tasks) {
+            if (!e.getAsJsonObject().get("TaskDetailId").getAsString().equals(taskDetailId)) continue;
+            for (int i = 0; i < n; i++) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("TaskDetailId", taskDetailId + "-" + i);
+                tasks.add(t);
+            }
+            return;
+        }
     }
 
     private int noticed(String businessType) {
@@ -73,6 +105,49 @@ public class ReformTaskListTest extends ReformTestSupport {
         ((TwinklingRefreshLayout) page.findViewById(R.id.reform_refresh)).startRefresh();
         waitFor("refreshed", () -> rows(page, R.id.rcy_reform_task) == 9);
         assertEquals("已督办", ((Button) row(page, R.id.rcy_reform_task, 8).findViewById(R.id.btn_task_supervise)).getText().toString());
+    }
+
+    @Test
+    public void afterALoadMoreTheCheckedAndCheckingTabsReloadFromPage1() throws Exception {
+        copies("rt033", 18); // reviewed, checked 2026-11-03: 21 rows
+        copies("rt030", 18); // awaiting review, checked 2026-11-04: 22 rows
+        ReformMangerActivity a = open(Robolectric.buildActivity(ReformMangerActivity.class));
+        a.findViewById(R.id.ll_reform_tb3).performClick();
+        View checked = fragment(a, CheckedFragment.class).getView();
+        waitFor("checked page 1", () -> rows(checked, R.id.rcy_reform_task) == 20);
+        loadMore(checked);
+        assertEquals(21, rows(checked, R.id.rcy_reform_task));
+        // another tab and back
+        a.findViewById(R.id.ll_reform_tb2).performClick();
+        a.findViewById(R.id.ll_reform_tb3).performClick();
+        waitFor("checked page 1 again", () -> rows(checked, R.id.rcy_reform_task) == 20);
+        // a detail screen that returns RESULT_OK
+        loadMore(checked);
+        row(checked, R.id.rcy_reform_task, 0).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor("checked refreshed", () -> rows(checked, R.id.rcy_reform_task) == 20);
+        // a filter (checked up to 2026-11-02), then a type chip
+        loadMore(checked);
+        a.findViewById(R.id.jhstyle_right_img).performClick();
+        ((EditText) a.findViewById(R.id.et_end_date)).setText("2026-11-02");
+        a.findViewById(R.id.tv_screen_sure).performClick();
+        waitFor("checked filtered", () -> rows(checked, R.id.rcy_reform_task) == 2);
+        loadMore(checked);
+        row(checked, R.id.rcy_reform, 2).performClick();
+        waitFor("checked 专项检查", () -> rows(checked, R.id.rcy_reform_task) == 1);
+
+        a.findViewById(R.id.ll_reform_tb2).performClick();
+        View checking = fragment(a, CheckingFragment.class).getView();
+        waitFor("checking page 1", () -> rows(checking, R.id.rcy_reform_task) == 20);
+        loadMore(checking);
+        assertEquals(22, rows(checking, R.id.rcy_reform_task));
+        a.findViewById(R.id.jhstyle_right_img).performClick();
+        ((EditText) a.findViewById(R.id.et_end_date)).setText("2026-11-02");
+        a.findViewById(R.id.tv_screen_sure).performClick();
+        waitFor("checking filtered", () -> rows(checking, R.id.rcy_reform_task) == 2);
+        loadMore(checking);
+        row(checking, R.id.rcy_reform, 2).performClick();
+        waitFor("checking 专项检查", () -> rows(checking, R.id.rcy_reform_task) == 1);
     }
 
     @Test

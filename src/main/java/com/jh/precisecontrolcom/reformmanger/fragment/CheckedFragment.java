@@ -284,8 +284,10 @@ public class CheckedFragment  extends Fragment implements IReformCallBack {
     }
 
     public void onEventMainThread(EventRefreshDateDto dto) {
-        // Only events with the flag set cause a reload.
+        // Only events with the flag set cause a reload, of page 1.
         if (dto.isLoadDate()) {
+            pageIndex = 1;
+            refreshBehavior = 1;
              initData();
         }
     }
