@@ -2,6 +2,7 @@ package com.jh.precisecontrolcom.reformmanger.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -66,9 +67,9 @@ public class ReformDetailActivity extends JHBaseSkinFragmentActivity {
         // A missing "fromType" extra reads as 0, which takes the read-only branch below.
         type = getIntent().getIntExtra("fromType", 0);
         initView();
-        // Values are joined as they are, so a missing string extra appears in the query as the
-        // text null.
-        String url = HttpUrls.reformHistoryUrl() + "&businessId=" + businessId + "&taskId=" + taskId + "&storeId=" + storeId + "&StoreName=" + storeName + "&formId=" + formId + "&checkFormid=" + parentFormId + "&checkBusinessid=" + parentBusinessId+"&title="+title;
+        // The store name and title are percent-encoded, the ids joined as they are; a missing string
+        // extra appears in the query as the text null.
+        String url = HttpUrls.reformHistoryUrl() + "&businessId=" + businessId + "&taskId=" + taskId + "&storeId=" + storeId + "&StoreName=" + Uri.encode(storeName) + "&formId=" + formId + "&checkFormid=" + parentFormId + "&checkBusinessid=" + parentBusinessId+"&title="+Uri.encode(title);
         // The two checks are exclusive and cover every value. Type 1 appends
         // BusinessFrom=ReformAudit, and any other type appends isReadonly=true, so exactly one of
         // the two is added.
