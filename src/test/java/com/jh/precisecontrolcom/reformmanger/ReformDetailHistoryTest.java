@@ -3,11 +3,14 @@ package com.jh.precisecontrolcom.reformmanger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +49,12 @@ public class ReformDetailHistoryTest extends ReformTestSupport {
         ShadowActivity.IntentForResult started = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(1011, started.requestCode);
 
-        ReformDetailActivity detail = open(Robolectric.buildActivity(ReformDetailActivity.class, started.intent));
+        ActivityController<ReformDetailActivity> dc = Robolectric.buildActivity(ReformDetailActivity.class, started.intent);
+        open(dc);
+        dc.recreate(); // e.g. a rotation: still one page
+        shadowOf(getMainLooper()).idle();
+        ReformDetailActivity detail = dc.get();
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.fl_web)).getChildCount());
         String taskId = started.intent.getStringExtra("taskId");
         WebView web = fragment(detail, JHWebViewFragment.class).getWebView();
         String url = shadowOf(web).getLastLoadedUrl();
@@ -91,6 +100,13 @@ public class ReformDetailHistoryTest extends ReformTestSupport {
         assertEquals("2026-11-02 15:00", ((TextView) record.findViewById(R.id.tv_reform_history_date)).getText().toString());
         assertEquals(View.VISIBLE, record.findViewById(R.id.tv_history_check_state).getVisibility());
         assertEquals(View.GONE, record.findViewById(R.id.btn_history_supervise).getVisibility());
+        // the last row's view bound again to the first row shows the line down to the next row
+        RecyclerView.Adapter adapter = ((RecyclerView) h.findViewById(R.id.rcy_reform_history)).getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder((ViewGroup) h.findViewById(R.id.rcy_reform_history), 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.INVISIBLE, reused.itemView.findViewById(R.id.history_line_down).getVisibility());
+        adapter.bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.history_line_down).getVisibility());
 
         top.findViewById(R.id.btn_history_supervise).performClick();
         waitFor("supervised", () -> "督办成功".equals(ShadowToast.getTextOfLatestToast()));
