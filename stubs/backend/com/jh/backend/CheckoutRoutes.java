@@ -108,6 +108,7 @@ class CheckoutRoutes {
                 invalid.add(row);
             }
         }
+        if (!checkout(b).get("defaultCoupon").getAsBoolean()) best = null; // the server may preselect none
         if (best != null) best.addProperty("defaultSelected", true);
         Price p = price(b, order, member, 0, best == null ? null : best.get("pwId").getAsString(), false, false);
         JsonObject d = new JsonObject();
