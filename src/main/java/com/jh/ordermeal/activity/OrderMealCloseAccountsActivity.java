@@ -174,9 +174,9 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Phone edits lead to a lookup only for order type "1"; other types never set
-                // focusCode to 1.
-                if ("1".equals(mOrderData.getData().getOrderType())) {
+                // Phone edits lead to a lookup only for order type "1"; other types, and edits
+                // before the order info has arrived, never set focusCode to 1.
+                if (mOrderData != null && "1".equals(mOrderData.getData().getOrderType())) {
                     focusCode = 1;
                 }
             }
@@ -788,7 +788,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                     return;
                 }
                 CloseAccountChoosePayTypeRequst requst = new CloseAccountChoosePayTypeRequst();
-                requst.setOrderId(mOrderData.getData().getOrderId());
+                requst.setOrderId(orderId);
                 requst.setPayType(payType.getPayCode());
                 requst.setOtherFee(otherFee);
                 if (!TextUtils.isEmpty(etUserPhoneNo.getText().toString().trim())) {
@@ -881,7 +881,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                 }
                 //价格为0
                 CloseAccountChoosePayTypeRequst requst = new CloseAccountChoosePayTypeRequst();
-                requst.setOrderId(mOrderData.getData().getOrderId());
+                requst.setOrderId(orderId);
                 // Pay type 0 settles a fully discounted order directly, without the pay type
                 // dialog.
                 requst.setPayType(0);

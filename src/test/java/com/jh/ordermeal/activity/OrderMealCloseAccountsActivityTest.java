@@ -103,13 +103,17 @@ public class OrderMealCloseAccountsActivityTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private OrderMealCloseAccountsActivity open(String orderId, String pathSource) throws InterruptedException {
+    private static OrderMealCloseAccountsActivity start(String orderId, String pathSource) {
         // started as the list row and the details screen start it
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         OrderMealCloseAccountsActivity.startOrderMealCloseAccountsActivity(caller, orderId, "金和一号店", pathSource);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<OrderMealCloseAccountsActivity> c = Robolectric.buildActivity(OrderMealCloseAccountsActivity.class, intent);
-        OrderMealCloseAccountsActivity a = c.setup().get();
+        return c.setup().get();
+    }
+
+    private OrderMealCloseAccountsActivity open(String orderId, String pathSource) throws InterruptedException {
+        OrderMealCloseAccountsActivity a = start(orderId, pathSource);
         waitFor(() -> text(a, R.id.tv_real_pay_price).length() > 0);
         return a;
     }
@@ -393,5 +397,23 @@ public class OrderMealCloseAccountsActivityTest {
         waitToast("301/优惠信息已变更,请重新选择");
         waitFor(() -> "-¥ 5.00".equals(text(a, R.id.tv_coupon_price)));
         assertEquals("0", stored("ck-1").get("payState").getAsString());
+    }
+
+    @Test
+    public void phoneAndCheckoutWithoutOrderInfoDoNotCrash() throws Exception {
+        // the order info never arrives (nothing listens on that port)
+        System.setProperty("backend.port", "1");
+        OrderMealCloseAccountsActivity a = start("ck-1", "OrderManagerActivity");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ((EditText) a.findViewById(R.id.et_user_phone_no)).setText(MEMBER);
+        System.setProperty("backend.port", String.valueOf(backend.port()));
+        click(a, R.id.tv_to_close_accounts);
+        waitToast("应付金额不为0,请选择支付方式");
+
+        // the order info comes without data
+        OrderMealCloseAccountsActivity u = start("ck-none", "OrderManagerActivity");
+        waitToast("数据异常");
+        click(u, R.id.tv_to_close_accounts);
+        waitToast("订单不存在");
     }
 }
