@@ -44,6 +44,7 @@ import com.jh.waiterorder.ui.activity.TableListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkout screen for one order. It shows total and real price and lets a member coupon, integral
@@ -368,7 +369,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
         this.mOrderData = mOrderData;
         tv_order_total_price.setText("¥ " + String.format("%.2f",
                 Double.parseDouble(mOrderData.getData().getTotalAmount())));
-        tv_real_pay_price.setText("¥ " + String.format("%.2f",
+        tv_real_pay_price.setText("¥ " + String.format(Locale.US, "%.2f",
                 Double.parseDouble(mOrderData.getData().getRealAmount())));
 
         totalDiscountAmount = mOrderData.getData().getTotalDiscountAmount();
@@ -489,7 +490,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
             totalAmount = mUserCouponInfo.getData().getTotalAmount();
             totalDiscountAmount = mUserCouponInfo.getData().getTotalDiscountAmount();
             real_price = mUserCouponInfo.getData().getRealAmount();
-            tv_real_pay_price.setText("¥" + String.format("%.2f", real_price));
+            tv_real_pay_price.setText("¥" + String.format(Locale.US, "%.2f", real_price));
             iv_arrow.setVisibility(View.VISIBLE);
             if (mUserCouponInfo.getData().getCoupons() != null &&
                     mUserCouponInfo.getData().getCoupons().size() != 0) {
@@ -696,10 +697,10 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
         tv_order_total_price.setText("¥" + String.format("%.2f", responseBean.getData().getTotalAmount()));
         // Real price is worked out locally as total minus total discount. For example 100.00 −
         // 12.50 = 87.50, shown as "¥87.50". Checkout later parses this label back, so it must stay
-        // numeric after the "¥" sign.
+        // numeric after the "¥" sign, with a dot whatever the device language.
         real_price = OperationUtils.sub(responseBean.getData().getTotalAmount(),
                 responseBean.getData().getTotalDiscountAmount());
-        tv_real_pay_price.setText("¥" + String.format("%.2f", real_price));
+        tv_real_pay_price.setText("¥" + String.format(Locale.US, "%.2f", real_price));
 
         // Without a member lookup only the totals are refreshed, and the discount rows are left as
         // they are.

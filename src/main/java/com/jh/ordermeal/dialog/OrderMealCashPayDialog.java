@@ -17,6 +17,8 @@ import com.jh.app.util.BaseToast;
 import com.jh.common.app.application.AppSystem;
 import com.jh.ordermeal.R;
 
+import java.util.Locale;
+
 /**
  * Full-screen dialog for cash payment. The cashier types the amount received, the change is shown
  * live, and cashPay receives both amounts.
@@ -126,8 +128,8 @@ public abstract class OrderMealCashPayDialog extends Dialog {
                     return;
                 }
                 dismiss();
-                // The change is parsed back from its displayed text, so cashPay receives the
-                // two-decimal value.
+                // The change is parsed back from its displayed text, written with a dot in every
+                // language, so cashPay receives the two-decimal value.
                 cashPay(Double.parseDouble(et_user_pay_money.getText().toString().trim()),
                         Double.parseDouble(tv_give_change.getText().toString().trim()));
             }
@@ -163,7 +165,7 @@ public abstract class OrderMealCashPayDialog extends Dialog {
             return false;
         }
         if (changeMoney == 0) tv_give_change.setText("0.00");
-        else tv_give_change.setText(String.format("%.2f",changeMoney));
+        else tv_give_change.setText(String.format(Locale.US, "%.2f",changeMoney));
         return true;
     }
 

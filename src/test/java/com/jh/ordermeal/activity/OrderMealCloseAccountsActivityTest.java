@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** Checkout jobs J10-J14 through the real screen and the stand-in backend started in-process. */
@@ -415,5 +416,23 @@ public class OrderMealCloseAccountsActivityTest {
         waitToast("数据异常");
         click(u, R.id.tv_to_close_accounts);
         waitToast("订单不存在");
+    }
+
+    @Test
+    public void cashPaymentWorksWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
+            click(a, R.id.tv_to_close_accounts);
+            dialogWith(R.id.ll_cash_pay).findViewById(R.id.ll_cash_pay).performClick();
+            Dialog cash = dialogWith(R.id.tv_received);
+            ((EditText) cash.findViewById(R.id.et_user_pay_money)).setText("100");
+            cash.findViewById(R.id.tv_received).performClick();
+            waitToast("现金收款完成");
+            assertEquals("20", stored("ck-1").get("payState").getAsString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
