@@ -492,6 +492,15 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
             real_price = mUserCouponInfo.getData().getRealAmount();
             tv_real_pay_price.setText("¥" + String.format(Locale.US, "%.2f", real_price));
             iv_arrow.setVisibility(View.VISIBLE);
+            // The answer is priced with this member's default coupon alone, so nothing applied
+            // for an earlier lookup is kept.
+            couponId = null;
+            couponPrice = integralPrice = walletPrice = 0;
+            iv_is_use_integral.setSelected(false);
+            iv_is_use_wallet.setSelected(false);
+            tv_integral_price.setText("");
+            tv_wallet_price.setText("");
+            ll_wallet_code.setVisibility(View.GONE);
             if (mUserCouponInfo.getData().getCoupons() != null &&
                     mUserCouponInfo.getData().getCoupons().size() != 0) {
                 tv_coupon_price.setTextColor(getResources().getColor(R.color.color_f76b2d));
@@ -499,8 +508,8 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                         mUserCouponInfo.getData().getCouponDiscountAmount()));
                 tv_coupon_price.setEnabled(true);
 
-                // Only the first default-selected coupon is applied. If none is flagged, couponId
-                // and couponPrice keep their earlier values.
+                // Only the first default-selected coupon is applied. If none is flagged, no coupon
+                // is applied.
                 int size = mUserCouponInfo.getData().getCoupons().size();
                 for (int i = 0; i < size; i++) {
                     if (mUserCouponInfo.getData().getCoupons().get(i).isDefaultSelected()) {

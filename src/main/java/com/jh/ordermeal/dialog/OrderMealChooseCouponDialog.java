@@ -166,9 +166,10 @@ public abstract class OrderMealChooseCouponDialog extends Dialog implements View
 
         } else {
             dismiss();
-            // Confirm commits the tapped row. An empty denomination is passed as 0.
+            // Confirm commits the tapped row; with no row tapped or preselected nothing changes. An
+            // empty denomination is passed as 0.
             selectPosition = tempSelectPosition;
-            getPwId(mCoupons.get(selectPosition).getPwId(), TextUtils.isEmpty(mCoupons.get(selectPosition).getDenomination())?0:Double.parseDouble(mCoupons.get(selectPosition).getDenomination()));
+            if (selectPosition >= 0) getPwId(mCoupons.get(selectPosition).getPwId(), TextUtils.isEmpty(mCoupons.get(selectPosition).getDenomination())?0:Double.parseDouble(mCoupons.get(selectPosition).getDenomination()));
         }
 
     }

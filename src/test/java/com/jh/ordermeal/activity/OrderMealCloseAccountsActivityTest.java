@@ -419,6 +419,34 @@ public class OrderMealCloseAccountsActivityTest {
     }
 
     @Test
+    public void couponsWithoutADefaultApplyNoCouponAndDropTheEarlierMembersDiscounts() throws Exception {
+        OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
+        lookUp(a, MEMBER);
+        waitFor(() -> "-¥ 10.00".equals(text(a, R.id.tv_coupon_price)));
+        click(a, R.id.iv_is_use_integral);
+        waitFor(() -> "¥40.00".equals(text(a, R.id.tv_real_pay_price)));
+
+        // another member, and the server preselects none of the coupons
+        backend.data("checkout").getAsJsonObject().addProperty("defaultCoupon", false);
+        lookUp(a, "13800000003");
+        waitFor(() -> "¥60.00".equals(text(a, R.id.tv_real_pay_price)));
+        assertFalse(a.findViewById(R.id.iv_is_use_integral).isSelected());
+        click(a, R.id.tv_coupon_price);
+        Dialog d = dialogWith(R.id.vp_coupon);
+        d.findViewById(R.id.tv_sure).performClick(); // no row tapped
+        assertFalse(d.isShowing());
+
+        click(a, R.id.tv_to_close_accounts);
+        dialogWith(R.id.ll_cash_pay).findViewById(R.id.ll_cash_pay).performClick();
+        Dialog cash = dialogWith(R.id.tv_received);
+        assertEquals("60.00", ((TextView) cash.findViewById(R.id.tv_order_price)).getText().toString());
+        JsonObject o = stored("ck-1");
+        assertEquals("13800000003", o.get("memberMobile").getAsString());
+        assertEquals("0.00", o.get("couponAmount").getAsString());
+        assertEquals("0.00", o.get("integralAmount").getAsString());
+    }
+
+    @Test
     public void cashPaymentWorksWhereTheDecimalSeparatorIsAComma() throws Exception {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
