@@ -16,12 +16,19 @@ import com.jh.ordermeal.responses.OrderOperationResponse;
 import com.jh.ordermeal.responses.PayTypeBean;
 import com.jh.ordermeal.utils.HttpUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Close-account network calls. Each call keeps its task in a field so fail() can read the HTTP
  * status. On a 401 it refreshes the token, then reissues the same call with the same arguments and
- * callback.
+ * callback, once: a 401 on the reissued call goes to the callback.
  */
 public class CloseAccountsModel implements ICloseAccountsModel {
+	/**
+	 * Callbacks whose call has already been reissued after a token refresh.
+	 */
+	private final Set<ICallBack> refreshedCallbacks = new HashSet<>();
 	/**
 	 * Overwritten on every choosePayType call, so fail() reads the status of the most recent task.
 	 */
@@ -56,12 +63,12 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					public void fail(String errorCode, boolean type) {
 						// The status comes from the stored task rather than from errorCode.
 						if (401 == getOrderInfoHttpData
-								.getCode()) {
+								.getCode() && refreshedCallbacks.add(callback)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
-									// Retries after the refresh. A further 401 refreshes again,
-									// with no limit on attempts.
+									// Retries after the refresh. A further 401 goes to the
+									// callback.
 									getOrderInfo(orderId,callback);
 								}
 
@@ -102,7 +109,7 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 							@Override
 							public void fail(String errorCode, boolean type) {
 								if (401 == getUserCouponInfoHttpData
-										.getCode()) {
+										.getCode() && refreshedCallbacks.add(callback)) {
 									OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 										@Override
 										public void success(Object t) {
@@ -147,7 +154,7 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					@Override
 					public void fail(String errorCode, boolean type) {
 						if (401 == choosePayTypeHttpTask
-								.getCode()) {
+								.getCode() && refreshedCallbacks.add(callback)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
@@ -196,7 +203,7 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					@Override
 					public void fail(String errorCode, boolean type) {
 						if (401 == doSignCollectionedHttpTask
-								.getCode()) {
+								.getCode() && refreshedCallbacks.add(callback)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
@@ -239,7 +246,7 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					@Override
 					public void fail(String errorCode, boolean type) {
 						if (401 == cashPayMentHttpTask
-								.getCode()) {
+								.getCode() && refreshedCallbacks.add(callback)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
@@ -287,7 +294,7 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 			@Override
 			public void fail(String errorCode, boolean type) {
 				if (401 == getOrderPriceHttpTask
-						.getCode()) {
+						.getCode() && refreshedCallbacks.add(callback)) {
 					OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 						@Override
 						public void success(Object t) {
@@ -329,7 +336,7 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					}
 					@Override
 					public void fail(String errorCode, boolean type) {
-						if (401 == mGetPayTypeTask.getCode()) {
+						if (401 == mGetPayTypeTask.getCode() && refreshedCallbacks.add(callback)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
