@@ -239,9 +239,9 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                             && !"-".equals(et_other_fee.getText().toString())
                             && !"+".equals(et_other_fee.getText().toString())
                             && !".".equals(et_other_fee.getText().toString())) {
-                        // Lone "-", "+" or "." are filtered above because parseDouble throws on
-                        // them, and an empty field means 0. For example "12.5" gives 12.5.
-                        otherFee = Double.parseDouble(et_other_fee.getText().toString());
+                        // Lone "-", "+" or "." are filtered above, and an empty field means 0. Other
+                        // partial entries such as "-." also count as 0. For example "12.5" gives 12.5.
+                        otherFee = String2Double(et_other_fee.getText().toString());
                     } else {
                         otherFee = 0;
                     }
