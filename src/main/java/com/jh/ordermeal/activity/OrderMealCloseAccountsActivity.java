@@ -44,6 +44,7 @@ import com.jh.waiterorder.ui.activity.TableListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkout screen for one order. It shows total and real price and lets a member coupon, integral
@@ -174,9 +175,9 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Phone edits lead to a lookup only for order type "1"; other types never set
-                // focusCode to 1.
-                if ("1".equals(mOrderData.getData().getOrderType())) {
+                // Phone edits lead to a lookup only for order type "1"; other types, and edits
+                // before the order info has arrived, never set focusCode to 1.
+                if (mOrderData != null && "1".equals(mOrderData.getData().getOrderType())) {
                     focusCode = 1;
                 }
             }
@@ -238,9 +239,9 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                             && !"-".equals(et_other_fee.getText().toString())
                             && !"+".equals(et_other_fee.getText().toString())
                             && !".".equals(et_other_fee.getText().toString())) {
-                        // Lone "-", "+" or "." are filtered above because parseDouble throws on
-                        // them, and an empty field means 0. For example "12.5" gives 12.5.
-                        otherFee = Double.parseDouble(et_other_fee.getText().toString());
+                        // Lone "-", "+" or "." are filtered above, and an empty field means 0. Other
+                        // partial entries such as "-." also count as 0. For example "12.5" gives 12.5.
+                        otherFee = String2Double(et_other_fee.getText().toString());
                     } else {
                         otherFee = 0;
                     }
@@ -368,7 +369,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
         this.mOrderData = mOrderData;
         tv_order_total_price.setText("¥ " + String.format("%.2f",
                 Double.parseDouble(mOrderData.getData().getTotalAmount())));
-        tv_real_pay_price.setText("¥ " + String.format("%.2f",
+        tv_real_pay_price.setText("¥ " + String.format(Locale.US, "%.2f",
                 Double.parseDouble(mOrderData.getData().getRealAmount())));
 
         totalDiscountAmount = mOrderData.getData().getTotalDiscountAmount();
@@ -489,8 +490,17 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
             totalAmount = mUserCouponInfo.getData().getTotalAmount();
             totalDiscountAmount = mUserCouponInfo.getData().getTotalDiscountAmount();
             real_price = mUserCouponInfo.getData().getRealAmount();
-            tv_real_pay_price.setText("¥" + String.format("%.2f", real_price));
+            tv_real_pay_price.setText("¥" + String.format(Locale.US, "%.2f", real_price));
             iv_arrow.setVisibility(View.VISIBLE);
+            // The answer is priced with this member's default coupon alone, so nothing applied
+            // for an earlier lookup is kept.
+            couponId = null;
+            couponPrice = integralPrice = walletPrice = 0;
+            iv_is_use_integral.setSelected(false);
+            iv_is_use_wallet.setSelected(false);
+            tv_integral_price.setText("");
+            tv_wallet_price.setText("");
+            ll_wallet_code.setVisibility(View.GONE);
             if (mUserCouponInfo.getData().getCoupons() != null &&
                     mUserCouponInfo.getData().getCoupons().size() != 0) {
                 tv_coupon_price.setTextColor(getResources().getColor(R.color.color_f76b2d));
@@ -498,8 +508,8 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                         mUserCouponInfo.getData().getCouponDiscountAmount()));
                 tv_coupon_price.setEnabled(true);
 
-                // Only the first default-selected coupon is applied. If none is flagged, couponId
-                // and couponPrice keep their earlier values.
+                // Only the first default-selected coupon is applied. If none is flagged, no coupon
+                // is applied.
                 int size = mUserCouponInfo.getData().getCoupons().size();
                 for (int i = 0; i < size; i++) {
                     if (mUserCouponInfo.getData().getCoupons().get(i).isDefaultSelected()) {
@@ -696,10 +706,10 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
         tv_order_total_price.setText("¥" + String.format("%.2f", responseBean.getData().getTotalAmount()));
         // Real price is worked out locally as total minus total discount. For example 100.00 −
         // 12.50 = 87.50, shown as "¥87.50". Checkout later parses this label back, so it must stay
-        // numeric after the "¥" sign.
+        // numeric after the "¥" sign, with a dot whatever the device language.
         real_price = OperationUtils.sub(responseBean.getData().getTotalAmount(),
                 responseBean.getData().getTotalDiscountAmount());
-        tv_real_pay_price.setText("¥" + String.format("%.2f", real_price));
+        tv_real_pay_price.setText("¥" + String.format(Locale.US, "%.2f", real_price));
 
         // Without a member lookup only the totals are refreshed, and the discount rows are left as
         // they are.
@@ -788,7 +798,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                     return;
                 }
                 CloseAccountChoosePayTypeRequst requst = new CloseAccountChoosePayTypeRequst();
-                requst.setOrderId(mOrderData.getData().getOrderId());
+                requst.setOrderId(orderId);
                 requst.setPayType(payType.getPayCode());
                 requst.setOtherFee(otherFee);
                 if (!TextUtils.isEmpty(etUserPhoneNo.getText().toString().trim())) {
@@ -881,7 +891,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
                 }
                 //价格为0
                 CloseAccountChoosePayTypeRequst requst = new CloseAccountChoosePayTypeRequst();
-                requst.setOrderId(mOrderData.getData().getOrderId());
+                requst.setOrderId(orderId);
                 // Pay type 0 settles a fully discounted order directly, without the pay type
                 // dialog.
                 requst.setPayType(0);

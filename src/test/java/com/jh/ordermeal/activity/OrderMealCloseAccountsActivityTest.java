@@ -30,6 +30,7 @@ import com.jh.ordermeal.enums.OrderOperation;
 import com.jh.ordermeal.eventbean.EventBusOrderListRefreshBean;
 import com.jh.utils.SoftKeyBoardListener;
 import com.jh.waiterorder.ui.activity.TableListActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Checkout jobs J10-J14 through the real screen and the stand-in backend started in-process. */
@@ -103,13 +107,17 @@ public class OrderMealCloseAccountsActivityTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private OrderMealCloseAccountsActivity open(String orderId, String pathSource) throws InterruptedException {
+    private static OrderMealCloseAccountsActivity start(String orderId, String pathSource) {
         // started as the list row and the details screen start it
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         OrderMealCloseAccountsActivity.startOrderMealCloseAccountsActivity(caller, orderId, "金和一号店", pathSource);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<OrderMealCloseAccountsActivity> c = Robolectric.buildActivity(OrderMealCloseAccountsActivity.class, intent);
-        OrderMealCloseAccountsActivity a = c.setup().get();
+        return c.setup().get();
+    }
+
+    private OrderMealCloseAccountsActivity open(String orderId, String pathSource) throws InterruptedException {
+        OrderMealCloseAccountsActivity a = start(orderId, pathSource);
         waitFor(() -> text(a, R.id.tv_real_pay_price).length() > 0);
         return a;
     }
@@ -393,5 +401,92 @@ public class OrderMealCloseAccountsActivityTest {
         waitToast("301/优惠信息已变更,请重新选择");
         waitFor(() -> "-¥ 5.00".equals(text(a, R.id.tv_coupon_price)));
         assertEquals("0", stored("ck-1").get("payState").getAsString());
+    }
+
+    @Test
+    public void phoneAndCheckoutWithoutOrderInfoDoNotCrash() throws Exception {
+        // the order info never arrives (nothing listens on that port)
+        System.setProperty("backend.port", "1");
+        OrderMealCloseAccountsActivity a = start("ck-1", "OrderManagerActivity");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ((EditText) a.findViewById(R.id.et_user_phone_no)).setText(MEMBER);
+        System.setProperty("backend.port", String.valueOf(backend.port()));
+        click(a, R.id.tv_to_close_accounts);
+        waitToast("应付金额不为0,请选择支付方式");
+
+        // the order info comes without data
+        OrderMealCloseAccountsActivity u = start("ck-none", "OrderManagerActivity");
+        waitToast("数据异常");
+        click(u, R.id.tv_to_close_accounts);
+        waitToast("订单不存在");
+    }
+
+    @Test
+    public void couponsWithoutADefaultApplyNoCouponAndDropTheEarlierMembersDiscounts() throws Exception {
+        OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
+        lookUp(a, MEMBER);
+        waitFor(() -> "-¥ 10.00".equals(text(a, R.id.tv_coupon_price)));
+        click(a, R.id.iv_is_use_integral);
+        waitFor(() -> "¥40.00".equals(text(a, R.id.tv_real_pay_price)));
+
+        // another member, and the server preselects none of the coupons
+        backend.data("checkout").getAsJsonObject().addProperty("defaultCoupon", false);
+        lookUp(a, "13800000003");
+        waitFor(() -> "¥60.00".equals(text(a, R.id.tv_real_pay_price)));
+        assertFalse(a.findViewById(R.id.iv_is_use_integral).isSelected());
+        click(a, R.id.tv_coupon_price);
+        Dialog d = dialogWith(R.id.vp_coupon);
+        d.findViewById(R.id.tv_sure).performClick(); // no row tapped
+        assertFalse(d.isShowing());
+
+        click(a, R.id.tv_to_close_accounts);
+        dialogWith(R.id.ll_cash_pay).findViewById(R.id.ll_cash_pay).performClick();
+        Dialog cash = dialogWith(R.id.tv_received);
+        assertEquals("60.00", ((TextView) cash.findViewById(R.id.tv_order_price)).getText().toString());
+        JsonObject o = stored("ck-1");
+        assertEquals("13800000003", o.get("memberMobile").getAsString());
+        assertEquals("0.00", o.get("couponAmount").getAsString());
+        assertEquals("0.00", o.get("integralAmount").getAsString());
+    }
+
+    @Test
+    public void cashPaymentWorksWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
+            click(a, R.id.tv_to_close_accounts);
+            dialogWith(R.id.ll_cash_pay).findViewById(R.id.ll_cash_pay).performClick();
+            Dialog cash = dialogWith(R.id.tv_received);
+            ((EditText) cash.findViewById(R.id.et_user_pay_money)).setText("100");
+            cash.findViewById(R.id.tv_received).performClick();
+            waitToast("现金收款完成");
+            assertEquals("20", stored("ck-1").get("payState").getAsString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void a401AfterTheTokenRefreshIsReportedOnce() throws Exception {
+        // the token refresh succeeds, but the server keeps refusing the new token
+        AtomicInteger refreshes = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            boolean refresh = ex.getRequestURI().getPath().endsWith("/mobToken/Refresh");
+            byte[] body = refresh ? ("{\"token\":\"tk-" + refreshes.incrementAndGet() + "\"}").getBytes("UTF-8") : new byte[0];
+            ex.sendResponseHeaders(refresh ? 200 : 401, body.length == 0 ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        System.setProperty("backend.port", String.valueOf(refusing.getAddress().getPort()));
+        try {
+            start("ck-1", "OrderManagerActivity");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(1, refreshes.get());
+        } finally {
+            refusing.stop(0);
+        }
     }
 }
