@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest extends OrderMealTestSupport {
     private final List<Object> events = new ArrayList<>();
+    private ActivityController<OrderDetailsActivity> last;
 
     /** Hears what the details screen tells other screens. */
     public void onEvent(Object event) {
@@ -52,7 +54,8 @@ public class OrderDetailsActivityTest extends OrderMealTestSupport {
         LauncherActivity from = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         OrderDetailsActivity.startOrderDetailsActivity(from, orderId, flag, "OrderManagerActivity");
         Intent intent = shadowOf(from).getNextStartedActivity();
-        OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        last = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup();
+        OrderDetailsActivity a = last.get();
         waitFor(() -> !text(a.getWindow().getDecorView(), R.id.tv_order_no).isEmpty());
         return a;
     }
@@ -221,5 +224,23 @@ public class OrderDetailsActivityTest extends OrderMealTestSupport {
         assertEquals("确认拒绝加菜吗?", confirm());
         waitFor(() -> "30".equals(subOrder("o1004", "s4001").get("orderState").getAsString())
                 && "备注 打印小票 作废 完成 结账".equals(buttons(b)));
+    }
+
+    @Test
+    public void addedDishAnswersAfterTheScreenIsClosed() throws Exception {
+        // one added-dish order from its card, then all from the bottom bar; the screen closes before each answer
+        OrderDetailsActivity a = open("o1014", true);
+        card(a, 0).findViewById(R.id.tv_addfood_sure).performClick();
+        confirm();
+        last.pause().stop().destroy();
+        waitFor(() -> "加菜成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10", subOrder("o1014", "s14001").get("orderState").getAsString());
+
+        OrderDetailsActivity b = open("o1004", true);
+        b.findViewById(R.id.hsv_bottom).findViewById(R.id.tv_addfood_refuse).performClick();
+        confirm();
+        last.pause().stop().destroy();
+        waitFor(() -> "拒绝加菜成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30", subOrder("o1004", "s4001").get("orderState").getAsString());
     }
 }

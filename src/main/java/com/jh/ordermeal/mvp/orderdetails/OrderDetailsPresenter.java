@@ -258,9 +258,9 @@ public class OrderDetailsPresenter extends BasePresenter<IOrderDeatailsView> {
             public void success(Integer vb) {
                 if(isAttachView()){
                     getView().hideLoading();
+                    // The Integer from the model goes unchanged to updateAddFoodList.
+                    getView().updateAddFoodList(vb);
                 }
-                // The Integer from the model goes unchanged to updateAddFoodList.
-                getView().updateAddFoodList(vb);
                 if (orderStare ==10){
                     BaseToast.getInstance(AppSystem.getInstance().getContext(),"加菜成功").show();
                 }else {
@@ -294,8 +294,8 @@ public class OrderDetailsPresenter extends BasePresenter<IOrderDeatailsView> {
             public void success(Integer vb) {
                 if(isAttachView()){
                     getView().hideLoading();
+                    getView().updateAddFoodList(vb);
                 }
-                getView().updateAddFoodList(vb);
                 if (orderStare ==10){
                     BaseToast.getInstance(AppSystem.getInstance().getContext(),"加菜成功").show();
                 }else {
