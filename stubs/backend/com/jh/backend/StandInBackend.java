@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -119,6 +120,8 @@ public class StandInBackend {
     private HttpServer server;
     /** Access tokens that the server accepts as JH-Token, with the user they belong to. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Users whose requests get 401 whatever their token, as an account that lost its rights. */
+    public final Set<String> refused = ConcurrentHashMap.newKeySet();
     /** Headers of the last request that carried a JH-Token. */
     public volatile Map<String, String> lastHeaders = new HashMap<>();
     /** Every request seen, "METHOD path", for tests and the start's log. */
@@ -194,7 +197,7 @@ public class StandInBackend {
         String token = r.header("JH-Token");
         if (token != null) {
             lastHeaders = new LinkedHashMap<>(r.headers);
-            if (!r.path.endsWith("/mobToken/Refresh") && !tokens.containsKey(token)) {
+            if (!r.path.endsWith("/mobToken/Refresh") && (!tokens.containsKey(token) || refused.contains(tokens.get(token)))) {
                 return Response.status(401, "token expired");
             }
         }

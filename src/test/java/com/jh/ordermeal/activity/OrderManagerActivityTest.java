@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -129,8 +131,24 @@ public class OrderManagerActivityTest extends OrderMealTestSupport {
         assertEquals(10, list(0).getAdapter().getItemCount());
 
         backend.tokens.put("tk-u1001-0", "u1001");
+        // the refresh is granted but the account lost its rights: one refresh, then page 2 fails
+        backend.refused.add("u1001");
+        backend.data("users").getAsJsonArray().get(0).getAsJsonObject().addProperty("refreshToken", "rt-u1001");
+        int before = refreshes();
+        pullUp(0);
+        waitFor(() -> refreshes() > before && !shown(refresh, footer(refresh)));
+        assertEquals(before + 1, refreshes());
+        assertEquals(10, list(0).getAdapter().getItemCount());
+
+        backend.refused.clear();
         pullUp(0);
         waitFor(() -> list(0).getAdapter().getItemCount() == 15);
+    }
+
+    private int refreshes() {
+        synchronized (backend) {
+            return Collections.frequency(backend.log, "POST /mobToken/Refresh");
+        }
     }
 
     private static int footer(View refresh) {

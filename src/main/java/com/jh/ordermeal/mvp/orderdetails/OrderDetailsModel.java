@@ -16,7 +16,8 @@ import com.jh.ordermeal.utils.HttpUtils;
 
 /**
  * Model behind the order details screen. Each operation keeps its latest HTTP task in its own
- * field, and its failure handler reads that field to get the status code.
+ * field, and its failure handler reads that field to get the status code (the list loader reads
+ * its own request's task).
  */
 public class OrderDetailsModel implements IOrderDeatailsModel {
     /**
@@ -56,7 +57,8 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
             url.append("&OrderState=");
             url.append(orderListRequest.getOrderState());
         }
-        loadOrderListDataNetHttpData = HttpRequestUtils.getHttpData(HttpUtils.getJHRequestSetting(), url.toString(), new ICallBack<OrderListResponse>() {
+        final CommonHttpGetTask[] task = new CommonHttpGetTask[1];
+        loadOrderListDataNetHttpData = task[0] = HttpRequestUtils.getHttpData(HttpUtils.getJHRequestSetting(), url.toString(), new ICallBack<OrderListResponse>() {
             @Override
             public void success(OrderListResponse response) {
                 // The list and details loaders only check for a null body. They inspect no
@@ -71,18 +73,18 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                // A 401 from the server is the only failure that starts a token refresh. The
-                // status is read from the stored task field, so it is the code of the latest
-                // request this method made. Any other failure passes the original message and show
+                // A 401 from the server is the only failure that starts a token refresh, and only
+                // once: a 401 on the retry goes to the caller. The status is read from this
+                // request's own task. Any other failure passes the original message and show
                 // flag straight to the caller.
-                if(401 == loadOrderListDataNetHttpData.getCode()){
+                if(401 == task[0].getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
                             // After a successful refresh, the same request is rebuilt from the
                             // captured arguments and reports to the same callback. The caller sees
                             // the outcome of the retried request, never the first 401.
-                            loadOrderListDataNet(orderListRequest, callback);
+                            loadOrderListDataNet(orderListRequest, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -116,11 +118,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == loadOrderDetailsDataHttpData.getCode()){
+                if(401 == loadOrderDetailsDataHttpData.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            loadOrderDetailsData(orderId, callback);
+                            loadOrderDetailsData(orderId, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -158,11 +160,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == doMarkDataHttpTask.getCode()){
+                if(401 == doMarkDataHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            doMark(orderDetailsAddMarkRequest, callback);
+                            doMark(orderDetailsAddMarkRequest, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -197,11 +199,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == printTicketHttpTask.getCode()){
+                if(401 == printTicketHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            printTicket(orderDetailsPrintRequest, callback);
+                            printTicket(orderDetailsPrintRequest, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -236,11 +238,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == completeOrderHttpTask.getCode()){
+                if(401 == completeOrderHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            completeOrder(orderId, callback);
+                            completeOrder(orderId, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -274,11 +276,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == voidOrderHttpTask.getCode()){
+                if(401 == voidOrderHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            voidOrder(orderId, callback);
+                            voidOrder(orderId, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -311,11 +313,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == cancelOrderHttpTask.getCode()){
+                if(401 == cancelOrderHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            cancelOrder(orderId, callback);
+                            cancelOrder(orderId, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -348,11 +350,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == receivingOrderHttpTask.getCode()){
+                if(401 == receivingOrderHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            receivingOrder(orderId, callback);
+                            receivingOrder(orderId, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -400,11 +402,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == mAllSureAddFoodHttpTask.getCode()){
+                if(401 == mAllSureAddFoodHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            AllSureAddFoodMet(mAllHandleAddFoodRequestBean, orderState, callback);
+                            AllSureAddFoodMet(mAllHandleAddFoodRequestBean, orderState, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -448,11 +450,11 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
 
             @Override
             public void fail(String message, boolean isShow) {
-                if(401 == mSureAddFoodHttpTask.getCode()){
+                if(401 == mSureAddFoodHttpTask.getCode() && !(callback instanceof RetryCallBack)){
                     OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
                         @Override
                         public void success(Object o) {
-                            SureAddFoodMet(childOrderId, orderState, callback);
+                            SureAddFoodMet(childOrderId, orderState, new RetryCallBack(callback));
                         }
 
                         @Override
@@ -465,5 +467,27 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
                 }
             }
         },AllHandleAddFoodResponseBean.class);
+    }
+
+    /**
+     * The caller's callback on the one retry made after a token refresh, so that a retry refused
+     * with 401 again is reported to the caller instead of refreshing once more.
+     */
+    private static class RetryCallBack implements ICallBack {
+        private final ICallBack callback;
+
+        RetryCallBack(ICallBack callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void success(Object result) {
+            callback.success(result);
+        }
+
+        @Override
+        public void fail(String errorMsg, boolean isNoNetwork) {
+            callback.fail(errorMsg, isNoNetwork);
+        }
     }
 }
