@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class MedicineDBHelper extends SQLiteOpenHelper {
 
-	private static final int DB_VERSION = 1;
+	private static final int DB_VERSION = 2;
 	private static String DB_NAME = "ComIQMedicine.db";
 	public static String tableName = "MedicineTab";
 
@@ -38,6 +38,8 @@ public class MedicineDBHelper extends SQLiteOpenHelper {
 			
 
 			"isBroadcast varchar(50), " +
+
+			"btnState varchar(50), " + "releaseId varchar(50), " +
 
 			"messageId varchar(50))";
 
@@ -87,7 +89,11 @@ public class MedicineDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+		// Version 1 tables lack the columns that the status and release helpers use.
+		if (oldVersion < 2) {
+			db.execSQL("alter table " + tableName + " add column btnState varchar(50)");
+			db.execSQL("alter table " + tableName + " add column releaseId varchar(50)");
+		}
 
 	}
 

@@ -17,7 +17,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
 	private static final String CREATE_TABLE = "create table IF NOT EXISTS " + tableName
 			+ "(ID Integer PRIMARY KEY autoincrement, itemId varchar(50), userId varchar(50), code varchar(50), "
 			+ "title varchar(50), content varchar(50), urlType varchar(50), linkUrl varchar(50), "
-			+ "subTime varchar(50), isBroadcast varchar(50), messageId varchar(50))";
+			+ "subTime varchar(50), isBroadcast varchar(50), btnState varchar(50), releaseId varchar(50), messageId varchar(50))";
 
 	private static UserDBHelper instance;
 	private static SQLiteDatabase db;

@@ -5,8 +5,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,6 +22,8 @@ import com.jh.ordermeal.R;
 import com.jh.ordermeal.message.MessageStores;
 import com.jh.ordermeal.message.aitivities.NotifyMedicineContentActivity;
 import com.jh.ordermeal.message.aitivities.NotifyUserContentActivity;
+import com.jh.ordermeal.message.datebase.MedicineDBHelper;
+import com.jh.ordermeal.message.datebase.UserDBHelper;
 import com.jh.ordermeal.message.datebase.WidelyMedicineMesOperate;
 import com.jh.ordermeal.message.datebase.WidelyUserMesOperate;
 
@@ -133,5 +138,31 @@ public class IQOrderMealMessageHandlerTest {
         assertTrue(notifications().isEmpty());
         RecyclerView list = screen.findViewById(R.id.rv_message);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStoredPushIsFoundMarkedAndDeletedByItsRelease() {
+        push("129", null, MessageStores.push("药品到期", "阿莫西林将到期", "3", "", "http://x/a", true));
+        push("119", "1", MessageStores.push("新订单", "3号桌下单了", "4", "o1001", "", true));
+        ContentValues release = new ContentValues();
+        release.put("releaseId", "r1");
+        release.put("btnState", "0");
+        SQLiteDatabase medicineDb = MedicineDBHelper.getInstance(app).getDb();
+        medicineDb.update(MedicineDBHelper.tableName, release, null, null);
+        UserDBHelper.getInstance(app).getDb().update(UserDBHelper.tableName, release, null, null);
+
+        WidelyMedicineMesOperate medicine = WidelyMedicineMesOperate.getInstance(app);
+        assertTrue(medicine.isHaveRelease("r1"));
+        medicine.updateMessageStatus(1, null);
+        assertEquals(1, DatabaseUtils.queryNumEntries(medicineDb, MedicineDBHelper.tableName, "btnState=?", new String[]{"1"}));
+        medicine.updateMessageStatus(2, "r1");
+        assertEquals(1, DatabaseUtils.queryNumEntries(medicineDb, MedicineDBHelper.tableName, "btnState=?", new String[]{"2"}));
+        medicine.deleateRelease("r1");
+        assertEquals(0, medicine.getMsgAllDTO().size());
+
+        WidelyUserMesOperate user = WidelyUserMesOperate.getInstance(app);
+        assertTrue(user.isHaveRelease("r1"));
+        user.deleateRelease("r1");
+        assertEquals(0, user.getMsgAllDTO().size());
     }
 }
