@@ -49,6 +49,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
 
     private static final String ORDER_DETAILS_KEY = "order_details_key";
     private static final String PATH_SOURCE = "path_source";
+    private static final String SHOW_FLAG = "show_flag";
     private String pathSource;
     private String orderId = "";
     private OrderListResponse.ItemsBean mData;
@@ -86,10 +87,9 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
      * @param orderId orderId
      */
     public static void startOrderDetailsActivity(Context ctx, String orderId,boolean flag,String pathSource) {
-        // showFlag is static, so it is set here before the activity starts and is shared by every
-        // open instance. The most recent launch decides whether the bottom action bar is shown.
-        showFlag = flag;
-        Intent intent = new Intent(ctx, OrderDetailsActivity.class).putExtra(ORDER_DETAILS_KEY, orderId).putExtra(PATH_SOURCE,pathSource);
+        // flag travels with the intent, so each open screen keeps its own choice of the bottom
+        // action bar.
+        Intent intent = new Intent(ctx, OrderDetailsActivity.class).putExtra(ORDER_DETAILS_KEY, orderId).putExtra(PATH_SOURCE,pathSource).putExtra(SHOW_FLAG, flag);
         ctx.startActivity(intent);
     }
 
@@ -98,6 +98,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
         pathSource = getIntent().getStringExtra(PATH_SOURCE);
+        showFlag = getIntent().getBooleanExtra(SHOW_FLAG, false);
         // initView must run before the load below, because it reads orderId from the intent.
         // Without the extra, orderId stays at its default and that value is what gets loaded.
         initView();
@@ -213,7 +214,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
     /**
      * 是否显示底部操作栏
      */
-    private static boolean showFlag;
+    private boolean showFlag;
 
     private HorizontalScrollView hsv_bottom;
 
