@@ -138,6 +138,10 @@ public class OrderManagerDishesAdapter extends BaseQuickAdapter<FoodInfoItemBean
                 }
             } else {
 
+                // A recycled view may still carry a plain dish's cap and dark colour.
+                textView.setMaxLines(Integer.MAX_VALUE);
+                textView.setEllipsize(null);
+                textView.setTextColor(AppSystem.getInstance().getContext().getColor(R.color.black_999));
                 if (item.getFoodTag() == 1) {
                     //套餐子
                     String substring;
