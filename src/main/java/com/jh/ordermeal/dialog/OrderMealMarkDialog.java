@@ -89,10 +89,11 @@ public abstract class OrderMealMarkDialog extends Dialog {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = etMark.getText().toString();
-                // The counter updates only while there is text. Clearing the field leaves the
-                // previous count shown.
+                // Clearing the field shows 0/50 again.
                 if (!TextUtils.isEmpty(str)) {
                     tv_et_max_length.setText( str.length() + "/50");
+                } else {
+                    tv_et_max_length.setText("0/50");
                 }
             }
         });
