@@ -59,6 +59,9 @@ public abstract class OrderMealBaseFragment extends BaseCollectFragment {
     public void onDestroy() {
         super.onDestroy();
         unBindPresenter();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public abstract void initPresenter();
@@ -78,7 +81,8 @@ public abstract class OrderMealBaseFragment extends BaseCollectFragment {
 
     public void hideLoading(){
         if (progressDialog != null) {
-            // hide() keeps the dialog instance, so the next showLoading reuses it.
+            // hide() keeps the dialog instance, so the next showLoading reuses it; onDestroy
+            // dismisses it.
             progressDialog.hide();
         }
     }
