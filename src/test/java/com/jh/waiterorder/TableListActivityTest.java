@@ -85,4 +85,15 @@ public class TableListActivityTest extends WaiterTestSupport {
         c.get().findViewById(R.id.btn_sure).performClick();
         assertEquals("t106", next().getStringExtra("tableId"));
     }
+
+    @Test
+    public void aListStillRefusedAfterTheTokenRefreshShowsTheEmptyView() throws Exception {
+        // the refresh is granted but the account lost its rights: one refresh, then the failure shows
+        backend.refused.add("u1001");
+        TableListActivity act = start(TableListActivity.class, new Intent(RuntimeEnvironment.getApplication(), TableListActivity.class));
+        await(() -> act.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE);
+        synchronized (backend) {
+            assertEquals(1, java.util.Collections.frequency(backend.log, "POST /mobToken/Refresh"));
+        }
+    }
 }

@@ -4,6 +4,7 @@ import com.jh.jhtool.netwok.CommonHttpGetTask;
 import com.jh.jhtool.netwok.CommonHttpTask;
 import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
+import com.jh.net.RetryCallBack;
 import com.jh.ordermeal.mvp.OutMoudleRequestModel;
 import com.jh.ordermeal.requsts.CashPayMentRequest;
 import com.jh.ordermeal.requsts.CloseAccountChoosePayTypeRequst;
@@ -16,19 +17,12 @@ import com.jh.ordermeal.responses.OrderOperationResponse;
 import com.jh.ordermeal.responses.PayTypeBean;
 import com.jh.ordermeal.utils.HttpUtils;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Close-account network calls. Each call keeps its task in a field so fail() can read the HTTP
  * status. On a 401 it refreshes the token, then reissues the same call with the same arguments and
  * callback, once: a 401 on the reissued call goes to the callback.
  */
 public class CloseAccountsModel implements ICloseAccountsModel {
-	/**
-	 * Callbacks whose call has already been reissued after a token refresh.
-	 */
-	private final Set<ICallBack> refreshedCallbacks = new HashSet<>();
 	/**
 	 * Overwritten on every choosePayType call, so fail() reads the status of the most recent task.
 	 */
@@ -63,13 +57,13 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					public void fail(String errorCode, boolean type) {
 						// The status comes from the stored task rather than from errorCode.
 						if (401 == getOrderInfoHttpData
-								.getCode() && refreshedCallbacks.add(callback)) {
+								.getCode() && !(callback instanceof RetryCallBack)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
 									// Retries after the refresh. A further 401 goes to the
 									// callback.
-									getOrderInfo(orderId,callback);
+									getOrderInfo(orderId,new RetryCallBack(callback));
 								}
 
 								@Override
@@ -109,12 +103,12 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 							@Override
 							public void fail(String errorCode, boolean type) {
 								if (401 == getUserCouponInfoHttpData
-										.getCode() && refreshedCallbacks.add(callback)) {
+										.getCode() && !(callback instanceof RetryCallBack)) {
 									OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 										@Override
 										public void success(Object t) {
 											getUserCouponInfo(phoneNo, orderId,
-													callback);
+													new RetryCallBack(callback));
 										}
 										@Override
 										public void fail(String error,boolean type) {
@@ -154,11 +148,11 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					@Override
 					public void fail(String errorCode, boolean type) {
 						if (401 == choosePayTypeHttpTask
-								.getCode() && refreshedCallbacks.add(callback)) {
+								.getCode() && !(callback instanceof RetryCallBack)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
-									choosePayType(requst, callback);
+									choosePayType(requst, new RetryCallBack(callback));
 								}
 								@Override
 								public void fail(String error, boolean type) {
@@ -203,11 +197,11 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					@Override
 					public void fail(String errorCode, boolean type) {
 						if (401 == doSignCollectionedHttpTask
-								.getCode() && refreshedCallbacks.add(callback)) {
+								.getCode() && !(callback instanceof RetryCallBack)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
-									doSignCollectioned(orderId, callback);
+									doSignCollectioned(orderId, new RetryCallBack(callback));
 								}
 								@Override
 								public void fail(String error, boolean type) {
@@ -246,11 +240,11 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					@Override
 					public void fail(String errorCode, boolean type) {
 						if (401 == cashPayMentHttpTask
-								.getCode() && refreshedCallbacks.add(callback)) {
+								.getCode() && !(callback instanceof RetryCallBack)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
-									cashPayMent(request, callback);
+									cashPayMent(request, new RetryCallBack(callback));
 								}
 								@Override
 								public void fail(String error, boolean type) {
@@ -294,11 +288,11 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 			@Override
 			public void fail(String errorCode, boolean type) {
 				if (401 == getOrderPriceHttpTask
-						.getCode() && refreshedCallbacks.add(callback)) {
+						.getCode() && !(callback instanceof RetryCallBack)) {
 					OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 						@Override
 						public void success(Object t) {
-							getOrderPriceFun(getOrderPriceBean, callback);
+							getOrderPriceFun(getOrderPriceBean, new RetryCallBack(callback));
 						}
 						@Override
 						public void fail(String error, boolean type) {
@@ -336,11 +330,11 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 					}
 					@Override
 					public void fail(String errorCode, boolean type) {
-						if (401 == mGetPayTypeTask.getCode() && refreshedCallbacks.add(callback)) {
+						if (401 == mGetPayTypeTask.getCode() && !(callback instanceof RetryCallBack)) {
 							OutMoudleRequestModel.refreshToken(new com.jh.ordermealinterface.interfaces.ICallBack() {
 								@Override
 								public void success(Object t) {
-									getPayType(callback);
+									getPayType(new RetryCallBack(callback));
 								}
 								@Override
 								public void fail(String error,boolean type) {

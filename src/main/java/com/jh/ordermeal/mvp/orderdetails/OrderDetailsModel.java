@@ -4,6 +4,7 @@ import com.jh.jhtool.netwok.CommonHttpGetTask;
 import com.jh.jhtool.netwok.CommonHttpTask;
 import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
+import com.jh.net.RetryCallBack;
 import com.jh.ordermeal.mvp.OutMoudleRequestModel;
 import com.jh.ordermeal.requsts.AllHandleAddFoodRequestBean;
 import com.jh.ordermeal.requsts.OrderDetailsAddMarkRequest;
@@ -467,27 +468,5 @@ public class OrderDetailsModel implements IOrderDeatailsModel {
                 }
             }
         },AllHandleAddFoodResponseBean.class);
-    }
-
-    /**
-     * The caller's callback on the one retry made after a token refresh, so that a retry refused
-     * with 401 again is reported to the caller instead of refreshing once more.
-     */
-    private static class RetryCallBack implements ICallBack {
-        private final ICallBack callback;
-
-        RetryCallBack(ICallBack callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void success(Object result) {
-            callback.success(result);
-        }
-
-        @Override
-        public void fail(String errorMsg, boolean isNoNetwork) {
-            callback.fail(errorMsg, isNoNetwork);
-        }
     }
 }

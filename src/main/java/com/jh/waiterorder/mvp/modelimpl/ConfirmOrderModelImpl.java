@@ -6,6 +6,7 @@ import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
 import com.jh.net.HttpUrl;
 import com.jh.net.RefreshTokenHelper;
+import com.jh.net.RetryCallBack;
 import com.jh.net.SetRequestHeaderHelper;
 import com.jh.waiterorder.bean.request.ConfirmOrderBean;
 import com.jh.waiterorder.bean.response.ConfirmOrderResponseBean;
@@ -45,13 +46,13 @@ public class ConfirmOrderModelImpl implements ConfirmOrderModel {
                         // On 401 the token is refreshed and the same order bean is posted again; a
                         // failed refresh ends with a login-expired message instead of the
                         // server's.
-                        if (401 == mConfirmOrderTask.getCode()) {
+                        if (401 == mConfirmOrderTask.getCode() && !(callBack instanceof RetryCallBack)) {
                             RefreshTokenHelper.refreshToken(new ICallBack() {
                                 @Override
                                 public void success(Object o) {
-                                    // The retry goes through confirmOrder again, so a further 401
-                                    // starts another refresh.
-                                    confirmOrder(confirmOrderBean, callBack);
+                                    // The retry goes through confirmOrder once more; a further 401
+                                    // goes to the caller.
+                                    confirmOrder(confirmOrderBean, new RetryCallBack(callBack));
                                 }
 
                                 @Override
@@ -90,11 +91,11 @@ public class ConfirmOrderModelImpl implements ConfirmOrderModel {
                     public void fail(String errorMsg, boolean flag) {
                         // Same 401 handling as confirmOrder: refresh, then repeat the GET with the
                         // same callback.
-                        if (401 == mSurchargeTask.getCode()) {
+                        if (401 == mSurchargeTask.getCode() && !(callBack instanceof RetryCallBack)) {
                             RefreshTokenHelper.refreshToken(new ICallBack() {
                                 @Override
                                 public void success(Object o) {
-                                    getSurcharge(callBack);
+                                    getSurcharge(new RetryCallBack(callBack));
                                 }
 
                                 @Override

@@ -5,6 +5,7 @@ import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
 import com.jh.net.HttpUrl;
 import com.jh.net.RefreshTokenHelper;
+import com.jh.net.RetryCallBack;
 import com.jh.net.SetRequestHeaderHelper;
 import com.jh.waiterorder.bean.response.SelectTableIdBean;
 import com.jh.waiterorder.mvp.imodel.HaveMealPeopleNumModel;
@@ -34,11 +35,11 @@ public class HaveMealPeopleNumModelImpl implements HaveMealPeopleNumModel {
                     public void fail(String errorMsg, boolean flag) {
                         // A 401 refreshes the token and repeats the PUT for the same tableId; if
                         // the refresh fails, the caller sees the login-expired message.
-                        if (401 == mSelectTableIdTask.getCode()) {
+                        if (401 == mSelectTableIdTask.getCode() && !(callBack instanceof RetryCallBack)) {
                             RefreshTokenHelper.refreshToken(new ICallBack() {
                                 @Override
                                 public void success(Object o) {
-                                    selectTableId(tableId, callBack);
+                                    selectTableId(tableId, new RetryCallBack(callBack));
                                 }
 
                                 @Override

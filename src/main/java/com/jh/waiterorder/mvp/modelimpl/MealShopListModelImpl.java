@@ -7,6 +7,7 @@ import com.jh.net.HttpRequestHelper;
 import com.jh.net.HttpUrl;
 import com.jh.net.PostRequestHttpTask;
 import com.jh.net.RefreshTokenHelper;
+import com.jh.net.RetryCallBack;
 import com.jh.net.SetRequestHeaderHelper;
 import com.jh.util.GsonUtil;
 import com.jh.waiterorder.bean.request.IsCanSureOrderBean;
@@ -57,11 +58,11 @@ public class MealShopListModelImpl implements MealShopListModel {
                     public void fail(String errorMsg, boolean flag) {
                         // On 401 the token is refreshed and the whole list request repeats; a
                         // failed refresh reports login expiry.
-                        if (401 == mGetMealShopListask.getCode()) {
+                        if (401 == mGetMealShopListask.getCode() && !(callBack instanceof RetryCallBack)) {
                             RefreshTokenHelper.refreshToken(new ICallBack() {
                                 @Override
                                 public void success(Object o) {
-                                    getMealShopList(callBack);
+                                    getMealShopList(new RetryCallBack(callBack));
                                 }
 
                                 @Override
@@ -95,13 +96,13 @@ public class MealShopListModelImpl implements MealShopListModel {
 
                     @Override
                     public void fail(String errorMsg, boolean flag) {
-                        if (401 == mIsCanSureOrderTask.getCode()) {
+                        if (401 == mIsCanSureOrderTask.getCode() && !(callBack instanceof RetryCallBack)) {
                             RefreshTokenHelper.refreshToken(new ICallBack() {
                                 @Override
                                 public void success(Object o) {
                                     // Retries with the original request list, not the parsed
                                     // results.
-                                    isCanSureOrder(mList, callBack);
+                                    isCanSureOrder(mList, new RetryCallBack(callBack));
                                 }
 
                                 @Override

@@ -7,6 +7,7 @@ import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
 import com.jh.net.HttpUrl;
 import com.jh.net.RefreshTokenHelper;
+import com.jh.net.RetryCallBack;
 import com.jh.net.SetRequestHeaderHelper;
 import com.jh.waiterorder.bean.request.BatchReleaseTableIdsBean;
 import com.jh.waiterorder.bean.response.SelectTableIdBean;
@@ -51,11 +52,11 @@ public class TableListModelImpl implements TableListModel {
                     public void fail(String errorMsg, boolean flag) {
                         // A 401 triggers a token refresh, then getTableList runs again with the
                         // same callback; a failed refresh reports login expiry.
-                        if (401 == mTableListTask.getCode()) {
+                        if (401 == mTableListTask.getCode() && !(callBack instanceof RetryCallBack)) {
                             RefreshTokenHelper.refreshToken(new ICallBack() {
                                 @Override
                                 public void success(Object o) {
-                                    getTableList(callBack);
+                                    getTableList(new RetryCallBack(callBack));
                                 }
 
                                 @Override
@@ -89,11 +90,11 @@ public class TableListModelImpl implements TableListModel {
                     public void fail(String errorMsg, boolean flag) {
                         // Same refresh-and-repeat rule as getTableList, resending the same release
                         // bean.
-                        if (401 == mBatchReleaseTableIdsTask.getCode()) {
+                        if (401 == mBatchReleaseTableIdsTask.getCode() && !(callBack instanceof RetryCallBack)) {
                             RefreshTokenHelper.refreshToken(new ICallBack() {
                                 @Override
                                 public void success(Object o) {
-                                    batchReleaseTableIds(batchReleaseTableIdsBean, callBack);
+                                    batchReleaseTableIds(batchReleaseTableIdsBean, new RetryCallBack(callBack));
                                 }
 
                                 @Override
