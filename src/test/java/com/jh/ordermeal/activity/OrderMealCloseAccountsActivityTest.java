@@ -30,7 +30,6 @@ import com.jh.ordermeal.enums.OrderOperation;
 import com.jh.ordermeal.eventbean.EventBusOrderListRefreshBean;
 import com.jh.utils.SoftKeyBoardListener;
 import com.jh.waiterorder.ui.activity.TableListActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Checkout jobs J10-J14 through the real screen and the stand-in backend started in-process. */
@@ -470,23 +467,11 @@ public class OrderMealCloseAccountsActivityTest {
     @Test
     public void a401AfterTheTokenRefreshIsReportedOnce() throws Exception {
         // the token refresh succeeds, but the server keeps refusing the new token
-        AtomicInteger refreshes = new AtomicInteger();
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", ex -> {
-            boolean refresh = ex.getRequestURI().getPath().endsWith("/mobToken/Refresh");
-            byte[] body = refresh ? ("{\"token\":\"tk-" + refreshes.incrementAndGet() + "\"}").getBytes("UTF-8") : new byte[0];
-            ex.sendResponseHeaders(refresh ? 200 : 401, body.length == 0 ? -1 : body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        refusing.start();
-        System.setProperty("backend.port", String.valueOf(refusing.getAddress().getPort()));
-        try {
-            start("ck-1", "OrderManagerActivity");
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(1, refreshes.get());
-        } finally {
-            refusing.stop(0);
+        backend.refused.add("u1001");
+        start("ck-1", "OrderManagerActivity");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        synchronized (backend) {
+            assertEquals(1, java.util.Collections.frequency(backend.log, "POST /mobToken/Refresh"));
         }
     }
 }
