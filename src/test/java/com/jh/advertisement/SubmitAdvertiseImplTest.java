@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.advertisement.activity.ADDialogActivity;
 import com.jh.advertisement.activity.AdPageActivity;
 import com.jh.advertisement.activity.AdsDetailWeb;
+import com.jh.host.LauncherActivity;
 import com.jinhe.publicAdvertisementInterface.bean.AdConfigBean;
 import com.jinhe.publicAdvertisementInterface.bean.AdsSubmitRequestDTO;
 import com.jinhe.publicAdvertisementInterface.bean.AdvertiseRequest;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,5 +137,12 @@ public class SubmitAdvertiseImplTest extends AdTestBase {
         assertTrue(gold.isShowing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(gold.isShowing());
+
+        // the screen closes during the countdown: its windows go with it, as on a device, and the countdown ends quietly
+        ActivityController<LauncherActivity> closing = Robolectric.buildActivity(LauncherActivity.class).setup();
+        adService().showGoldDialog(closing.get(), 0.5);
+        closing.pause().stop().destroy();
+        WindowManagerGlobal.getInstance().closeAll(closing.get().getActivityToken(), LauncherActivity.class.getName(), "Activity");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4500));
     }
 }

@@ -66,7 +66,10 @@ public class PositiveEnergyRawardDialog {
                     Time--;
                     handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
-                    if (dialog != null && dialog.isShowing()) {
+                    // A destroyed activity took the dialog's window with it, so there is nothing
+                    // to dismiss.
+                    if (dialog != null && dialog.isShowing()
+                            && !(mContext instanceof Activity && ((Activity) mContext).isDestroyed())) {
                         dialog.dismiss();
                         handler.removeCallbacksAndMessages(this);
                     }
