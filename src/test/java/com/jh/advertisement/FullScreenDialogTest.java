@@ -5,14 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jh.advertisement.adapter.PositiveEnergyScreenVerticalItemAdapter;
+import com.jh.common.dialog.ProgressDialog;
 import com.pelmedor.commonlib.publicadvertisement.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -82,6 +85,40 @@ public class FullScreenDialogTest extends AdTestBase {
         swipeTo(rv, 9);
         await(() -> ((PositiveEnergyScreenVerticalItemAdapter) rv.getAdapter()).getData().size() == 12);
         adService().handlePositiveEnergyDialogState(true, false);
+        com.jh.advertisement.view.PositiveEnergyFullScreenVerticalDialog.getInstance().closeDialog();
+    }
+
+    @Test
+    public void closeWhileMoreAdsLoad() throws Exception {
+        adService().showPositiveEnergyFullOrHalfDialog(75, null, null, activity, 1, closed::add);
+        await(() -> showing(R.id.tv_link) != null);
+        Dialog dialog = showing(R.id.tv_link);
+        RecyclerView rv = view(dialog, R.id.rl_ad);
+        await(() -> view(dialog, R.id.iv_close).isEnabled());
+        // the server holds its answers: the last card asks for page 2 under a loading dialog, and the user closes the ad
+        synchronized (backend) {
+            rv.smoothScrollToPosition(9);
+            await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog loading = ShadowDialog.getLatestDialog();
+            view(dialog, R.id.iv_close).performClick();
+            view(showing(R.id.tv_give_up), R.id.tv_give_up).performClick();
+            assertFalse(dialog.isShowing());
+            assertFalse(loading.isShowing());
+        }
+        // page 2 comes after the close: it is dropped, and the next show has its own list
+        await(() -> {
+            synchronized (backend) {
+                return Collections.frequency(backend.log, "POST /ad/GetAdData") >= 2;
+            }
+        });
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        adService().showPositiveEnergyFullOrHalfDialog(75, null, null, activity, 1, closed::add);
+        await(() -> showing(R.id.tv_link) != null);
+        RecyclerView rv2 = view(showing(R.id.tv_link), R.id.rl_ad);
+        assertEquals(10, rv2.getAdapter().getItemCount());
+        await(() -> stat("exposure", "pe75-01") == 2);
+        assertEquals(0, stat("exposure", "pe75-11"));
         com.jh.advertisement.view.PositiveEnergyFullScreenVerticalDialog.getInstance().closeDialog();
     }
 }

@@ -5,18 +5,22 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jh.advertisement.adapter.PositiveEnergyScreenVerticalItemAdapter;
+import com.jh.advertisement.view.PositiveEnergyHalfScreenVerticalDialog;
 import com.pelmedor.commonlib.publicadvertisement.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A5: the half-screen dialog shows the store's and the area's ads; a tap reports the click once per 2 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,23 @@ public class HalfScreenDialogTest extends AdTestBase {
         assertEquals(2, rv2.getAdapter().getItemCount());
         assertTrue(((PositiveEnergyScreenVerticalItemAdapter) rv2.getAdapter()).getData().get(0).isCanReceiveState());
         com.jh.advertisement.view.PositiveEnergyHalfScreenVerticalDialog.getInstance().closeDialog();
+    }
+
+    @Test
+    public void clickAnsweredAfterClose() throws Exception {
+        adService().showPositiveEnergyFullOrHalfDialog(59, "s01", null, activity, 2, closed::add);
+        await(() -> showing(R.id.rl_lay1) != null);
+        RecyclerView rv = view(showing(R.id.rl_lay1), R.id.rl_ad);
+        await(() -> rv.getChildCount() > 0);
+        // the server holds its answers: the click report goes out 300 ms after the tap, and the dialog closes before its answer
+        synchronized (backend) {
+            rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+            PositiveEnergyHalfScreenVerticalDialog.getInstance().closeDialog();
+        }
+        await(() -> stat("click", "pe59-01") == 1);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, closed.size());
     }
 }

@@ -450,7 +450,10 @@ public class PositiveEnergyFullScreenVerticalDialog {
                         visitType, true, new IPromotionCallBack() {
                             @Override
                             public void promotionSuccess() {
-                                refreshRecycleviewUI(mInfoAdvertiseResponseDTO);
+                                // The dialog may have closed before the reply came.
+                                if (mPositiveEnergyScreenVerticalItemAdapter != null) {
+                                    refreshRecycleviewUI(mInfoAdvertiseResponseDTO);
+                                }
                             }
 
                             @Override
@@ -561,6 +564,10 @@ public class PositiveEnergyFullScreenVerticalDialog {
         GetCoastADP getCoastADP = new GetCoastADP(new IGetAdData<AdvertiseResponseBean>() {
             @Override
             public void getAdSuccess(AdvertiseResponseBean data) {
+                // A reply that comes after closeDialog belongs to the closed show.
+                if (dialog == null) {
+                    return;
+                }
                 //获取数据成功，展示弹窗
                 if (data.getData() != null && data.getData().size() > 0) {
                     hideLoading();
@@ -662,6 +669,9 @@ public class PositiveEnergyFullScreenVerticalDialog {
 
             @Override
             public void getADError(String error) {
+                if (dialog == null) {
+                    return;
+                }
                 // A request error follows the same fallback rules as an empty response.
                 if (page <= 1) {
                     if (productType == 75 || productType == 59) {
@@ -812,6 +822,9 @@ public class PositiveEnergyFullScreenVerticalDialog {
             adDto = null;
         }
 
+        //卸载加载框
+        hideLoading();
+
         //销毁
         page = 1;
         isCanLoadMore = true;
@@ -823,9 +836,6 @@ public class PositiveEnergyFullScreenVerticalDialog {
             adIds.clear();
         }
 
-
-        //卸载加载框
-        hideLoading();
 
         //卸载询问弹窗
         if (mPositiveEnergyCloseInquiryDialog != null) {

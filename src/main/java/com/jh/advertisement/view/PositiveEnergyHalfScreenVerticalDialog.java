@@ -445,7 +445,10 @@ public class PositiveEnergyHalfScreenVerticalDialog {
                 AdvertiseOperateManager.getInstance().clickAdvertiseNew2(mActivity, mAdvertiseResponseDTO, ADId, memo, true, new IPromotionCallBack() {
                     @Override
                     public void promotionSuccess() {
-                        refreshRecycleviewUI(mAdvertiseResponseDTO);
+                        // The dialog may have closed before the reply came.
+                        if (mPositiveEnergyScreenVerticalItemAdapter != null) {
+                            refreshRecycleviewUI(mAdvertiseResponseDTO);
+                        }
                     }
 
                     @Override
@@ -509,6 +512,10 @@ public class PositiveEnergyHalfScreenVerticalDialog {
 
             @Override
             public void getAdSuccess(AdvertiseResponseBean mAdvertiseResponseBean) {
+                // A reply that comes after closeDialog belongs to the closed show.
+                if (dialog == null) {
+                    return;
+                }
                 if (mAdvertiseResponseBean.getData() != null && mAdvertiseResponseBean.getData().size() > 0) {//数据获取成功
                     hideLoading();
                     // adDto holds only the latest page. The adapter's data is where earlier pages
@@ -612,6 +619,9 @@ public class PositiveEnergyHalfScreenVerticalDialog {
 
             @Override
             public void getADError(String reason) {
+                if (dialog == null) {
+                    return;
+                }
                 if (page <= 1) {
                     if (ProductType == 75 || ProductType == 59) {
                         if (null == mAdOperationCallBackImpl) {
@@ -762,6 +772,7 @@ public class PositiveEnergyHalfScreenVerticalDialog {
         if (adDto != null) {
             adDto = null;
         }
+        hideLoading();
         page = 1;
         isCanLoadMore = true;
         // Position, image and cost-tracking state are reset only when the list was set up.
@@ -772,7 +783,6 @@ public class PositiveEnergyHalfScreenVerticalDialog {
             currentImgUrl = null;
             adIds.clear();
         }
-        hideLoading();
         if (null != mPositiveEnergyCloseInquiryDialog) {
             mPositiveEnergyCloseInquiryDialog.closePositiveEnergyCloseInquiryDialog();
             mPositiveEnergyCloseInquiryDialog = null;
