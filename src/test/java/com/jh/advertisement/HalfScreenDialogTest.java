@@ -2,10 +2,12 @@ package com.jh.advertisement;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jh.advertisement.adapter.PositiveEnergyScreenVerticalItemAdapter;
 import com.jh.advertisement.view.PositiveEnergyHalfScreenVerticalDialog;
+import com.jh.backend.StandInBackend;
 import com.pelmedor.commonlib.publicadvertisement.R;
 
 import org.junit.Test;
@@ -81,5 +83,26 @@ public class HalfScreenDialogTest extends AdTestBase {
         Thread.sleep(300);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, closed.size());
+    }
+
+    @Test
+    public void showWithoutAdsLeavesTheNextShowWorking() throws Exception {
+        // server down, then no ads for position 80: both close the caller
+        backend.stop();
+        adService().showPositiveEnergyFullOrHalfDialog(80, null, null, activity, 2, closed::add);
+        await(() -> closed.size() == 1);
+        backend = StandInBackend.start(0);
+        System.setProperty("backend.port", String.valueOf(backend.port()));
+        adService().showPositiveEnergyFullOrHalfDialog(80, null, null, activity, 2, closed::add);
+        await(() -> closed.size() == 2);
+
+        // the next show asks for page 1 again and shows with its close button
+        adService().showPositiveEnergyFullOrHalfDialog(75, null, null, activity, 2, closed::add);
+        await(() -> showing(R.id.rl_lay1) != null);
+        Dialog dialog = showing(R.id.rl_lay1);
+        assertEquals(View.VISIBLE, view(dialog, R.id.iv_close).getVisibility());
+        RecyclerView rv = view(dialog, R.id.rl_ad);
+        assertEquals("pe75-01", ((PositiveEnergyScreenVerticalItemAdapter) rv.getAdapter()).getData().get(0).getADId());
+        PositiveEnergyHalfScreenVerticalDialog.getInstance().closeDialog();
     }
 }
