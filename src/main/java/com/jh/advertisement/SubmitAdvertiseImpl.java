@@ -56,7 +56,7 @@ public class SubmitAdvertiseImpl implements ISubmitAdvertise {
     /**
      * Display mode of the first own ad last shown, -1 until one arrives;
      * handlePositiveEnergyDialogState closes the full-screen dialog for 1 and the half-screen one
-     * for 2.
+     * for any other mode.
      */
     private int showMode = -1;
     /**
@@ -262,13 +262,12 @@ public class SubmitAdvertiseImpl implements ISubmitAdvertise {
 
     @Override
     public void handlePositiveEnergyDialogState(boolean isNeedShowPositiveEnergy, boolean isClose) {
-        // The flag is stored even when isClose is false; with showMode -1 or any value besides 1
-        // and 2, no dialog is closed.
+        // The flag is stored even when isClose is false; with showMode -1 no dialog is closed.
         this.isNeedShowPositiveEnergy = isNeedShowPositiveEnergy;
         if (isClose) {
             if (showMode == 1) {
                 PositiveEnergyFullScreenVerticalDialog.getInstance().closeDialog();
-            } else if (showMode == 2) {
+            } else if (showMode != -1) {
                 PositiveEnergyHalfScreenVerticalDialog.getInstance().closeDialog();
             }
         }
@@ -373,14 +372,14 @@ public class SubmitAdvertiseImpl implements ISubmitAdvertise {
     }
 
     /**
-     * The field is only cleared when the dialog is showing; a created but unshown dialog is kept
-     * and reused by showLoading.
+     * The field is cleared even when the dialog was cancelled with back, so the next showLoading
+     * builds one for the activity of that time.
      */
     private void hideLoading() {
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
     private void showLoading(Activity activity) {

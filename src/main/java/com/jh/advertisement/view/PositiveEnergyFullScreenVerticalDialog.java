@@ -151,6 +151,7 @@ public class PositiveEnergyFullScreenVerticalDialog {
      */
     public void setParams(int ProductType, String StoreId, String taskId, Activity activity) {
         isVertical = isScreenOriatationPortrait(activity);
+        this.diaLogClickIsClose = null;
 
         this.ProductType = ProductType;
         this.StoreId = StoreId;
@@ -759,12 +760,12 @@ public class PositiveEnergyFullScreenVerticalDialog {
 
 
     private void hideLoading() {
-        // The reference is dropped only when the dialog was showing. A created but hidden one is
-        // reused by showLoading.
+        // The reference is dropped even when the dialog was cancelled with back, so the next
+        // showLoading builds one for the activity of that time.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
     private void showLoading() {

@@ -150,6 +150,7 @@ public class PositiveEnergyHalfScreenVerticalDialog {
 
     public void setParams(int productType, String storeId, String taskId, Activity activity) {
         isVertical = isScreenOriatationPortrait(activity);
+        this.diaLogClickIsClose = null;
         ProductType = productType;
         StoreId = storeId;
         this.taskId = taskId;
@@ -709,10 +710,10 @@ public class PositiveEnergyHalfScreenVerticalDialog {
     private void hideLoading() {
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            // The field is cleared only when the dialog was showing. A hidden one is kept for
-            // reuse by showLoading.
-            progressDialog = null;
         }
+        // Cleared even when the dialog was cancelled with back, so the next showLoading builds
+        // one for the activity of that time.
+        progressDialog = null;
     }
 
     /*
