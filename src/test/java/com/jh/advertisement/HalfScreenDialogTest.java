@@ -73,6 +73,8 @@ public class HalfScreenDialogTest extends AdTestBase {
         await(() -> showing(R.id.rl_lay1) != null);
         RecyclerView rv = view(showing(R.id.rl_lay1), R.id.rl_ad);
         await(() -> rv.getChildCount() > 0);
+        // the 2 s tap guard (wall clock) still holds an earlier test's tap
+        Thread.sleep(2000);
         // the server holds its answers: the click report goes out 300 ms after the tap, and the dialog closes before its answer
         synchronized (backend) {
             rv.findViewHolderForAdapterPosition(0).itemView.performClick();
