@@ -151,6 +151,7 @@ public class PositiveEnergyFullScreenVerticalDialog {
      */
     public void setParams(int ProductType, String StoreId, String taskId, Activity activity) {
         isVertical = isScreenOriatationPortrait(activity);
+        this.diaLogClickIsClose = null;
 
         this.ProductType = ProductType;
         this.StoreId = StoreId;
@@ -450,7 +451,10 @@ public class PositiveEnergyFullScreenVerticalDialog {
                         visitType, true, new IPromotionCallBack() {
                             @Override
                             public void promotionSuccess() {
-                                refreshRecycleviewUI(mInfoAdvertiseResponseDTO);
+                                // The dialog may have closed before the reply came.
+                                if (mPositiveEnergyScreenVerticalItemAdapter != null) {
+                                    refreshRecycleviewUI(mInfoAdvertiseResponseDTO);
+                                }
                             }
 
                             @Override
@@ -561,6 +565,10 @@ public class PositiveEnergyFullScreenVerticalDialog {
         GetCoastADP getCoastADP = new GetCoastADP(new IGetAdData<AdvertiseResponseBean>() {
             @Override
             public void getAdSuccess(AdvertiseResponseBean data) {
+                // A reply that comes after closeDialog belongs to the closed show.
+                if (dialog == null) {
+                    return;
+                }
                 //获取数据成功，展示弹窗
                 if (data.getData() != null && data.getData().size() > 0) {
                     hideLoading();
@@ -662,6 +670,9 @@ public class PositiveEnergyFullScreenVerticalDialog {
 
             @Override
             public void getADError(String error) {
+                if (dialog == null) {
+                    return;
+                }
                 // A request error follows the same fallback rules as an empty response.
                 if (page <= 1) {
                     if (productType == 75 || productType == 59) {
@@ -749,12 +760,12 @@ public class PositiveEnergyFullScreenVerticalDialog {
 
 
     private void hideLoading() {
-        // The reference is dropped only when the dialog was showing. A created but hidden one is
-        // reused by showLoading.
+        // The reference is dropped even when the dialog was cancelled with back, so the next
+        // showLoading builds one for the activity of that time.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
     private void showLoading() {
@@ -812,6 +823,9 @@ public class PositiveEnergyFullScreenVerticalDialog {
             adDto = null;
         }
 
+        //卸载加载框
+        hideLoading();
+
         //销毁
         page = 1;
         isCanLoadMore = true;
@@ -823,9 +837,6 @@ public class PositiveEnergyFullScreenVerticalDialog {
             adIds.clear();
         }
 
-
-        //卸载加载框
-        hideLoading();
 
         //卸载询问弹窗
         if (mPositiveEnergyCloseInquiryDialog != null) {
