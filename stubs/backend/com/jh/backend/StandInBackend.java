@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -126,6 +127,11 @@ public class StandInBackend {
     public volatile Map<String, String> lastHeaders = new HashMap<>();
     /** Every request seen, "METHOD path", for tests and the start's log. */
     public final List<String> log = new ArrayList<>();
+
+    /** How many times a request, "METHOD path", is in the log. */
+    public synchronized int count(String request) {
+        return Collections.frequency(log, request);
+    }
 
     public StandInBackend() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -106,11 +105,7 @@ public class FullScreenDialogTest extends AdTestBase {
             assertFalse(loading.isShowing());
         }
         // page 2 comes after the close: it is dropped, and the next show has its own list
-        await(() -> {
-            synchronized (backend) {
-                return Collections.frequency(backend.log, "POST /ad/GetAdData") >= 2;
-            }
-        });
+        await(() -> backend.count("POST /ad/GetAdData") >= 2);
         Thread.sleep(1000);
         shadowOf(getMainLooper()).idle();
         adService().showPositiveEnergyFullOrHalfDialog(75, null, null, activity, 1, closed::add);

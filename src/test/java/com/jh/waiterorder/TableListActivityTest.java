@@ -92,8 +92,6 @@ public class TableListActivityTest extends WaiterTestSupport {
         backend.refused.add("u1001");
         TableListActivity act = start(TableListActivity.class, new Intent(RuntimeEnvironment.getApplication(), TableListActivity.class));
         await(() -> act.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE);
-        synchronized (backend) {
-            assertEquals(1, java.util.Collections.frequency(backend.log, "POST /mobToken/Refresh"));
-        }
+        assertEquals(1, backend.count("POST /mobToken/Refresh"));
     }
 }

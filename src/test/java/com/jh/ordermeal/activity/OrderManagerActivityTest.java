@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,21 +133,15 @@ public class OrderManagerActivityTest extends OrderMealTestSupport {
         // the refresh is granted but the account lost its rights: one refresh, then page 2 fails
         backend.refused.add("u1001");
         backend.data("users").getAsJsonArray().get(0).getAsJsonObject().addProperty("refreshToken", "rt-u1001");
-        int before = refreshes();
+        int before = backend.count("POST /mobToken/Refresh");
         pullUp(0);
-        waitFor(() -> refreshes() > before && !shown(refresh, footer(refresh)));
-        assertEquals(before + 1, refreshes());
+        waitFor(() -> backend.count("POST /mobToken/Refresh") > before && !shown(refresh, footer(refresh)));
+        assertEquals(before + 1, backend.count("POST /mobToken/Refresh"));
         assertEquals(10, list(0).getAdapter().getItemCount());
 
         backend.refused.clear();
         pullUp(0);
         waitFor(() -> list(0).getAdapter().getItemCount() == 15);
-    }
-
-    private int refreshes() {
-        synchronized (backend) {
-            return Collections.frequency(backend.log, "POST /mobToken/Refresh");
-        }
     }
 
     private static int footer(View refresh) {

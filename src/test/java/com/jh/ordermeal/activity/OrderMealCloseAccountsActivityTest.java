@@ -470,8 +470,6 @@ public class OrderMealCloseAccountsActivityTest {
         backend.refused.add("u1001");
         start("ck-1", "OrderManagerActivity");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        synchronized (backend) {
-            assertEquals(1, java.util.Collections.frequency(backend.log, "POST /mobToken/Refresh"));
-        }
+        assertEquals(1, backend.count("POST /mobToken/Refresh"));
     }
 }
