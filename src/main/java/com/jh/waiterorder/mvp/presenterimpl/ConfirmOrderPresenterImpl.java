@@ -92,11 +92,10 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderModel, 
                 // dine-in with the surcharge selected; handleAllPrice prices the chosen mode.
                 if (surchargeBean.getType() == 0) {
                     surcharge = OperationUtils.mul(surchargeBean.getFees(), peopleNum);
-                    handleAllPrice(preOrderType, isSelect);
                 } else {
                     surcharge = surchargeBean.getFees();
-                    handleAllPrice(preOrderType, isSelect);
                 }
+                handleAllPrice(preOrderType, isSelect);
 
             }
 
