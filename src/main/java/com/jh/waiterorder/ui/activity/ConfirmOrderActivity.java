@@ -191,7 +191,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderModel, Confir
                 // length is then exactly 50, so it does not loop. The cursor is moved to the end
                 // after truncation.
                 if (edt_remark.getText().toString().length() > 50) {
-                    edt_remark.setText(edt_remark.getText().toString().toString().substring(0, 50));
+                    edt_remark.setText(edt_remark.getText().toString().substring(0, 50));
                     edt_remark.setSelection(50);
                     ToastUtils.showShort(ConfirmOrderActivity.this, "您最多能输入50个字");
                 }

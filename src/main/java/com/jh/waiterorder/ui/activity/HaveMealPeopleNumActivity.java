@@ -122,7 +122,7 @@ public class HaveMealPeopleNumActivity extends BaseActivity<HaveMealPeopleNumMod
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are the strings "1" to "30" built by the presenter.
-                selectPeopleNum = (String) mAdapter.getItem(position);
+                selectPeopleNum = mAdapter.getItem(position);
                 // setPosition marks the chosen cell, and the full refresh redraws the old and new
                 // highlight.
                 mAdapter.setPosition(position);

@@ -200,10 +200,10 @@ public class TableListActivity extends BaseActivity<TableListModel, TableListVie
 
     @Override
     public void initView() {
-        jhTitleBar = (JHTitleBar) findViewById(R.id.jb_head);
-        rv_table = (RecyclerView) findViewById(R.id.rv_table);
-        btn_sure = (Button) findViewById(R.id.btn_sure);
-        ll_empty = (LinearLayout) findViewById(R.id.ll_empty);
+        jhTitleBar = findViewById(R.id.jb_head);
+        rv_table = findViewById(R.id.rv_table);
+        btn_sure = findViewById(R.id.btn_sure);
+        ll_empty = findViewById(R.id.ll_empty);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.jh.waiterorder.ui.adapter;
 
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jh.common.app.application.AppSystem;
@@ -27,7 +25,7 @@ public class ConfirmOrderEffectiveDishesAdapter extends BaseQuickAdapter<MealSho
      */
     @Override
     protected void convert(BaseViewHolder helper, MealShopCartBean item) {
-        SpanUtils.with((TextView) helper.getView(R.id.tv_addfood_name))
+        SpanUtils.with(helper.getView(R.id.tv_addfood_name))
                 .append(item.getShopInfo())
                 .setForegroundColor(AppSystem.getInstance().getContext().getResources().getColor(R.color.black_333))
                 .append(HandleStrHelper.handleStr(item.getSku()))

@@ -172,10 +172,10 @@ public class MealShopListCataLogAdapter extends BaseExpandableListAdapter {
         private TextView tv_badge_num;
 
         public ViewHolder(View view) {
-            tv_catalog_name = (TextView) view.findViewById(R.id.tv_catalog_name);
+            tv_catalog_name = view.findViewById(R.id.tv_catalog_name);
             v_line = view.findViewById(R.id.v_line);
-            rl_lay = (RelativeLayout) view.findViewById(R.id.rl_lay);
-            tv_badge_num = (TextView) view.findViewById(R.id.tv_badge_num);
+            rl_lay = view.findViewById(R.id.rl_lay);
+            tv_badge_num = view.findViewById(R.id.tv_badge_num);
         }
     }
 

@@ -102,15 +102,15 @@ public class MealShopListDishesAdapter extends RecyclerView.Adapter<RecyclerView
         public ContentViewHolder(View itemView, Context mContext) {
             super(itemView);
             this.mContext = mContext;
-            tv_shop_info = (TextView) itemView.findViewById(R.id.tv_shop_info);
-            tv_shop_price = (TextView) itemView.findViewById(R.id.tv_shop_price);
-            iv_pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            tv_sold_out = (TextView) itemView.findViewById(R.id.tv_sold_out);
-            tv_select_spec = (TextView) itemView.findViewById(R.id.tv_select_spec);
-            ll_lay = (LinearLayout) itemView.findViewById(R.id.ll_lay);
-            tv_dishes_num = (TextView) itemView.findViewById(R.id.tv_dishes_num);
-            iv_sub_dishes = (ImageView) itemView.findViewById(R.id.iv_sub_dishes);
-            iv_add_dishes = (ImageView) itemView.findViewById(R.id.iv_add_dishes);
+            tv_shop_info = itemView.findViewById(R.id.tv_shop_info);
+            tv_shop_price = itemView.findViewById(R.id.tv_shop_price);
+            iv_pic = itemView.findViewById(R.id.iv_pic);
+            tv_sold_out = itemView.findViewById(R.id.tv_sold_out);
+            tv_select_spec = itemView.findViewById(R.id.tv_select_spec);
+            ll_lay = itemView.findViewById(R.id.ll_lay);
+            tv_dishes_num = itemView.findViewById(R.id.tv_dishes_num);
+            iv_sub_dishes = itemView.findViewById(R.id.iv_sub_dishes);
+            iv_add_dishes = itemView.findViewById(R.id.iv_add_dishes);
             // Tag false marks a dish row and tag true marks a title row, so code holding only the
             // item view can tell them apart.
             itemView.setTag(false);
@@ -237,7 +237,7 @@ public class MealShopListDishesAdapter extends RecyclerView.Adapter<RecyclerView
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
             itemView.setTag(true);
         }
 

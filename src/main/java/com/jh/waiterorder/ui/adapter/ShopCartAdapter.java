@@ -34,7 +34,7 @@ public class ShopCartAdapter extends BaseQuickAdapter<MealShopCartBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, MealShopCartBean item) {
-        SpanUtils.with((TextView) helper.getView(R.id.tv_info))
+        SpanUtils.with(helper.getView(R.id.tv_info))
                 .append(item.getShopInfo()).setBold()
                 .setForegroundColor(mContext.getResources().getColor(R.color.black_333))
                 .append(HandleStrHelper.handleStr(item.getSku()))
