@@ -17,9 +17,9 @@ public interface ConfirmOrderView extends IView {
     /**
      * 获取数据
      *
-     * @param tableNum
-     * @param versionNumber
-     * @param personNum
+     * @param feeDescription
+     * @param mealBoxFee
+     * @param totalNum
      */
-    void getOtherData(String tableNum, double versionNumber, double chargeRate, int personNum, double reductionNum);
+    void getOtherData(String feeDescription, double mealBoxFee, double surcharge, int totalNum, double totalPrice);
 }

@@ -100,7 +100,7 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderModel, 
             }
 
             @Override
-            public void fail(String content, boolean success) {
+            public void fail(String content, boolean isNetworkErr) {
                 getView().hideProgress();
                 getView().showToast(content);
                 // The dishes are still totalled, with the last surcharge known (none at first).
@@ -311,7 +311,7 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderModel, 
             }
 
             @Override
-            public void fail(String content, boolean success) {
+            public void fail(String content, boolean isNetworkErr) {
                 btn.setEnabled(true);
                 getView().hideProgress();
                 BaseToast.getInstance(mContext, content).show();

@@ -181,12 +181,12 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderModel, Confir
         //备注
         edt_remark.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Caps the remark at 50 characters. setText fires this watcher again, but the
                 // length is then exactly 50, so it does not loop. The cursor is moved to the end
                 // after truncation.
@@ -234,7 +234,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderModel, Confir
     }
 
     @Override
-    public void getOtherData(String feeDescription, double MealBoxFee, double surcharge, int totalNum, double totalPrice) {
+    public void getOtherData(String feeDescription, double mealBoxFee, double surcharge, int totalNum, double totalPrice) {
         // Eat-in shows only the surcharge row and takeaway shows only the meal box row. Each row
         // appears only when its fee is above zero.
         if (preOrderType == 0) {
@@ -251,9 +251,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderModel, Confir
             }
         } else {
             rl_lay2.setVisibility(View.GONE);
-            if (MealBoxFee > 0) {
+            if (mealBoxFee > 0) {
                 rl_lay1.setVisibility(View.VISIBLE);
-                tv_meal_box_fee.setText("¥ " + String.format("%.2f", MealBoxFee));
+                tv_meal_box_fee.setText("¥ " + String.format("%.2f", mealBoxFee));
             } else {
                 rl_lay1.setVisibility(View.GONE);
             }
