@@ -23,7 +23,7 @@ public class HandleMealShopListAdapterData {
     private static List<MealShopListDishesAdapterBean> mDishesBeanList;
     private static List<MealShopListDishesAdapterBean.SkuSpecBean.SkusBean> mSkusBeanList;
     //"分组位置:子分组位置" -> 标题在列表中的位置
-    private static ArrayMap<String, Integer> mArrayMap = new ArrayMap<>();
+    private static ArrayMap<String, Integer> mTitlePositionMap = new ArrayMap<>();
     private static List<MealShopListDishesAdapterBean.FlavorsBean> mFlaBeanList;
     private static List<String> mFlaList;
 
@@ -38,12 +38,12 @@ public class HandleMealShopListAdapterData {
      * group's name, id, cart count and child names. An empty response gives an empty list, and a
      * null response throws.
      */
-    public static List<MealShopListCataLogAdapterBean> handleCataLogAdapter(List<MealShopListBean> response, Context context, String shopId) {
+    public static List<MealShopListCataLogAdapterBean> handleCataLogAdapter(List<MealShopListBean> response, Context context, String tableId) {
         //查询购物车总单品数量
         CartDbManger cartDbManger = CartDbManger.getInstance(context);
         // This query has to run first, because it fills the group counts that getmGroupNum returns
-        // on the next line for this shop.
-        cartDbManger.selectCartAllCartData(shopId, 0);
+        // on the next line for this table.
+        cartDbManger.selectCartAllCartData(tableId, 0);
         //拿到数据
         ArrayMap<String, Integer> mGroupNum = cartDbManger.getmGroupNum();
         // The list is cleared rather than replaced, so the same instance is returned on every
@@ -89,7 +89,7 @@ public class HandleMealShopListAdapterData {
      * products) and B (1 product) gives A header at 0, products at 1 and 2, B header at 3, product
      * at 4, and records "0:0" -> 0 and "0:1" -> 3.
      */
-    public static List<MealShopListDishesAdapterBean> handleDishesAdapter(List<MealShopListBean> response, String shopId, boolean mIsDistr, Context context) {
+    public static List<MealShopListDishesAdapterBean> handleDishesAdapter(List<MealShopListBean> response, String tableId, boolean mIsDistr, Context context) {
         // This is kept in the static field, which the syncDb calls below receive.
         cartDbManger = CartDbManger.getInstance(context);
         // The list is cleared rather than replaced, so the same instance is returned on every
@@ -100,7 +100,7 @@ public class HandleMealShopListAdapterData {
             mDishesBeanList.clear();
         }
         // Group index i becomes the group position of each row and the first half of each
-        // mArrayMap key.
+        // mTitlePositionMap key.
         for (int i = 0, j = response.size(); i < j; i++) {
             if (response.get(i).getChildren() != null && response.get(i).getChildren().size() > 0) {// 有二级分类
                 for (int x = 0, y = response.get(i).getChildren().size(); x < y; x++) {
@@ -112,9 +112,9 @@ public class HandleMealShopListAdapterData {
                     // The position is read before the add, so it equals this header's index in
                     // mDishesBeanList.
                     adapterBean.setPosition(mDishesBeanList.size());
-                    // The key is "group:child", the same format getMArrayMap builds. Both must
+                    // The key is "group:child", the same format getTitlePosition builds. Both must
                     // change together.
-                    mArrayMap.put(i + ":" + x, adapterBean.getPosition());
+                    mTitlePositionMap.put(i + ":" + x, adapterBean.getPosition());
                     mDishesBeanList.add(adapterBean);
                     // The products of a child group must not be null, or size() throws. An empty
                     // product list leaves the header with no rows after it.
@@ -151,7 +151,7 @@ public class HandleMealShopListAdapterData {
                                             response.get(i).getChildren().get(x).getProducts().get(a).getId(),//商品ID。
                                             response.get(i).getChildren().get(x).getProducts().get(a).getSkuSpec().getSkus().get(n).getId(),//规格id
                                             "",//口味
-                                            shopId,//商店id
+                                            tableId,//桌台id
                                             Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getStatus()),//是否适销。
                                             Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getSkuSpec().getSkus().get(n).getStock()),//库存
                                             Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getMiniOrderQuantity()),
@@ -197,12 +197,12 @@ public class HandleMealShopListAdapterData {
                                     // Products with flavors but no SKUs sync once per flavor
                                     // value, with an empty spec id and the product's own stock and
                                     // price.
-                                    for (String string : response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().get(n).getValues()) {
+                                    for (String flavor : response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().get(n).getValues()) {
                                         syncDb(
                                                 response.get(i).getChildren().get(x).getProducts().get(a).getId(),//商品ID。
                                                 "",//规格id
-                                                string,//口味
-                                                shopId,//商店id
+                                                flavor,//口味
+                                                tableId,//桌台id
                                                 Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getStatus()),//是否适销。
                                                 Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getStock()),//库存
                                                 Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getMiniOrderQuantity()),
@@ -224,13 +224,13 @@ public class HandleMealShopListAdapterData {
                             // (3 + 2) × 4 = 20 syncDb calls. Stock and price come from the SKU,
                             // not the product.
                             for (int n = 0, m = response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().size(); n < m; n++) {//口味外循环
-                                for (String string : response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().get(n).getValues()) {//口味内循环
+                                for (String flavor : response.get(i).getChildren().get(x).getProducts().get(a).getFlavors().get(n).getValues()) {//口味内循环
                                     for (int o = 0, p = response.get(i).getChildren().get(x).getProducts().get(a).getSkuSpec().getSkus().size(); o < p; o++) {//规格
                                         syncDb(
                                                 response.get(i).getChildren().get(x).getProducts().get(a).getId(),//商品ID。
                                                 response.get(i).getChildren().get(x).getProducts().get(a).getSkuSpec().getSkus().get(o).getId(),//规格id
-                                                string,//口味
-                                                shopId,//商店id
+                                                flavor,//口味
+                                                tableId,//桌台id
                                                 Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getStatus()),//是否适销。
                                                 Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getSkuSpec().getSkus().get(o).getStock()),//库存
                                                 Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getMiniOrderQuantity()),
@@ -248,7 +248,7 @@ public class HandleMealShopListAdapterData {
                                     response.get(i).getChildren().get(x).getProducts().get(a).getId(),//商品ID。
                                     "",//规格id
                                     "",//仅是单品
-                                    shopId,//商店id
+                                    tableId,//桌台id
                                     Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getStatus()),//是否适销。
                                     Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getStock()),//库存
                                     Integer.parseInt(response.get(i).getChildren().get(x).getProducts().get(a).getMiniOrderQuantity()),
@@ -261,7 +261,7 @@ public class HandleMealShopListAdapterData {
                         // spec and flavor keys that syncDb received for them. Every other product
                         // row always starts at 0.
                         if (!response.get(i).getChildren().get(x).getProducts().get(a).isEnableFlavor() && !response.get(i).getChildren().get(x).getProducts().get(a).isIsMultiSku()) {//无口味，无规格
-                            adapterBean1.setNum(cartDbManger.getCartItemDataNum(response.get(i).getChildren().get(x).getProducts().get(a).getId(), "", "", shopId, 0));
+                            adapterBean1.setNum(cartDbManger.getCartItemDataNum(response.get(i).getChildren().get(x).getProducts().get(a).getId(), "", "", tableId, 0));
                         } else {
                             adapterBean1.setNum(0);
                         }
@@ -278,7 +278,7 @@ public class HandleMealShopListAdapterData {
                 adapterBean.setChildposition(0);
                 adapterBean.setPosition(mDishesBeanList.size());
                 // Header lookups for one-level groups always use child index 0.
-                mArrayMap.put(i + ":" + 0, adapterBean.getPosition());
+                mTitlePositionMap.put(i + ":" + 0, adapterBean.getPosition());
                 mDishesBeanList.add(adapterBean);
                 // The products of a group without children must not be null, or size() throws.
                 for (int x = 0, y = response.get(i).getProducts().size(); x < y; x++) {
@@ -309,7 +309,7 @@ public class HandleMealShopListAdapterData {
                                         response.get(i).getProducts().get(x).getId(),//商品ID。
                                         response.get(i).getProducts().get(x).getSkuSpec().getSkus().get(n).getId(),//规格id
                                         "",//口味
-                                        shopId,//商店id
+                                        tableId,//桌台id
                                         Integer.parseInt(response.get(i).getProducts().get(x).getStatus()),//是否适销。
                                         Integer.parseInt(response.get(i).getProducts().get(x).getSkuSpec().getSkus().get(n).getStock()),//库存
                                         Integer.parseInt(response.get(i).getProducts().get(x).getMiniOrderQuantity()),
@@ -345,12 +345,12 @@ public class HandleMealShopListAdapterData {
                             mFlaBeanList.add(flavorsBean);
                             //同步
                             if (!response.get(i).getProducts().get(x).isIsMultiSku()) {
-                                for (String string : response.get(i).getProducts().get(x).getFlavors().get(n).getValues()) {
+                                for (String flavor : response.get(i).getProducts().get(x).getFlavors().get(n).getValues()) {
                                     syncDb(
                                             response.get(i).getProducts().get(x).getId(),//商品ID。
                                             "",//规格id
-                                            string,//口味
-                                            shopId,//商店id
+                                            flavor,//口味
+                                            tableId,//桌台id
                                             Integer.parseInt(response.get(i).getProducts().get(x).getStatus()),//是否适销。
                                             Integer.parseInt(response.get(i).getProducts().get(x).getStock()),//库存
                                             Integer.parseInt(response.get(i).getProducts().get(x).getMiniOrderQuantity()),
@@ -367,13 +367,13 @@ public class HandleMealShopListAdapterData {
                     //同步需要
                     if (response.get(i).getProducts().get(x).isEnableFlavor() && response.get(i).getProducts().get(x).isIsMultiSku()) {//有口味，有规格
                         for (int n = 0, m = response.get(i).getProducts().get(x).getFlavors().size(); n < m; n++) {//口味外循环
-                            for (String string : response.get(i).getProducts().get(x).getFlavors().get(n).getValues()) {//口味内循环
+                            for (String flavor : response.get(i).getProducts().get(x).getFlavors().get(n).getValues()) {//口味内循环
                                 for (int o = 0, p = response.get(i).getProducts().get(x).getSkuSpec().getSkus().size(); o < p; o++) {//规格
                                     syncDb(
                                             response.get(i).getProducts().get(x).getId(),//商品ID。
                                             response.get(i).getProducts().get(x).getSkuSpec().getSkus().get(o).getId(),//规格id
-                                            string,//口味
-                                            shopId,//商店id
+                                            flavor,//口味
+                                            tableId,//桌台id
                                             Integer.parseInt(response.get(i).getProducts().get(x).getStatus()),//是否适销。
                                             Integer.parseInt(response.get(i).getProducts().get(x).getSkuSpec().getSkus().get(o).getStock()),//库存
                                             Integer.parseInt(response.get(i).getProducts().get(x).getMiniOrderQuantity()),
@@ -391,7 +391,7 @@ public class HandleMealShopListAdapterData {
                                 response.get(i).getProducts().get(x).getId(),//商品ID。
                                 "",//规格id
                                 "",//仅是单品
-                                shopId,//商店id
+                                tableId,//桌台id
                                 Integer.parseInt(response.get(i).getProducts().get(x).getStatus()),//是否适销。
                                 Integer.parseInt(response.get(i).getProducts().get(x).getStock()),//库存
                                 Integer.parseInt(response.get(i).getProducts().get(x).getMiniOrderQuantity()),
@@ -404,7 +404,7 @@ public class HandleMealShopListAdapterData {
                     if (!response.get(i).getProducts().get(x).isEnableFlavor() && !response.get(i).getProducts().get(x).isIsMultiSku()) {
                         // The cart count is read with the same empty spec and flavor keys that
                         // syncDb received for this product.
-                        adapterBean1.setNum(cartDbManger.getCartItemDataNum(response.get(i).getProducts().get(x).getId(), "", "", shopId, 0));
+                        adapterBean1.setNum(cartDbManger.getCartItemDataNum(response.get(i).getProducts().get(x).getId(), "", "", tableId, 0));
                     } else {
                         adapterBean1.setNum(0);
                     }
@@ -416,10 +416,10 @@ public class HandleMealShopListAdapterData {
     }
 
     //取分组标题在列表中的位置，没有记录时返回0
-    public static int getMArrayMap(int groupPosition, int childPosition) {
+    public static int getTitlePosition(int groupPosition, int childPosition) {
         // An unknown group:child pair returns 0, which is also the position of the first header. A
         // missing entry therefore points at the top of the list.
-        return mArrayMap.get(groupPosition + ":" + childPosition) == null ? 0 : mArrayMap.get(groupPosition + ":" + childPosition);
+        return mTitlePositionMap.get(groupPosition + ":" + childPosition) == null ? 0 : mTitlePositionMap.get(groupPosition + ":" + childPosition);
     }
 
     /**
@@ -431,7 +431,7 @@ public class HandleMealShopListAdapterData {
             String productId,//商品ID。
             String specValue,//规格id
             String value,//口味
-            String shopId,//店铺ID
+            String tableId,//桌台ID
             int status,//是否适销。
             int stock,//库存
             int mMinNum,//最小起购数量

@@ -95,8 +95,8 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                 getView().hideProgress();
                 if (mealShopListBeans != null && mealShopListBeans.size() > 0) {
                     mDataList = mealShopListBeans;
-                    List<MealShopListCataLogAdapterBean> data1 = HandleMealShopListAdapterData.handleCataLogAdapter(mealShopListBeans, mContext, table_id);
-                    mCataLogAdapter = new MealShopListCataLogAdapter(data1, mContext);
+                    List<MealShopListCataLogAdapterBean> cataLogData = HandleMealShopListAdapterData.handleCataLogAdapter(mealShopListBeans, mContext, table_id);
+                    mCataLogAdapter = new MealShopListCataLogAdapter(cataLogData, mContext);
 
                     //右侧处理数据
                     List<MealShopListDishesAdapterBean> data = HandleMealShopListAdapterData.handleDishesAdapter(mealShopListBeans, table_id, needChange, mContext);
@@ -303,9 +303,9 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
             tv_title.setText(mData.getName());
             //多规格
             if (mData.isIsMultiSku()) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.lay_space_item, null);
-                TextView tv_select_space = view1.findViewById(R.id.tv_select_space);
-                TagFlowLayout tfl_select_space = view1.findViewById(R.id.tfl_select_space);
+                View spaceItemView = LayoutInflater.from(mActivity).inflate(R.layout.lay_space_item, null);
+                TextView tv_select_space = spaceItemView.findViewById(R.id.tv_select_space);
+                TagFlowLayout tfl_select_space = spaceItemView.findViewById(R.id.tfl_select_space);
                 tv_select_space.setText(mData.getSkuSpec().getGroupName());
                 TagAdapter<MealShopListDishesAdapterBean.SkuSpecBean.SkusBean> spaceListBeanTagAdapter = new TagAdapter<MealShopListDishesAdapterBean.SkuSpecBean.SkusBean>(mData.getSkuSpec().getSkus()) {
                     @Override
@@ -320,7 +320,7 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                 // tag. A multi-sku dish therefore needs at least one sku, or the price line below
                 // throws.
                 spaceListBeanTagAdapter.setSelectedList(0);
-                addSpaceLayout.addView(view1);
+                addSpaceLayout.addView(spaceItemView);
                 selectSkuPosition = 0;
 
                 tfl_select_space.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
@@ -364,21 +364,21 @@ public class MealShopListPresenterImpl extends BasePresenter<MealShopListModel, 
                 // This loop runs exactly once, so only the first flavor group (index 0) is ever
                 // shown. Every flavor selection reads group 0.
                 for (int i = 0; i < 1; i++) {
-                    View view1 = LayoutInflater.from(mActivity).inflate(R.layout.lay_space_item, null);
-                    TextView tv_select_space = view1.findViewById(R.id.tv_select_space);
-                    TagFlowLayout tfl_select_space = view1.findViewById(R.id.tfl_select_space);
+                    View spaceItemView = LayoutInflater.from(mActivity).inflate(R.layout.lay_space_item, null);
+                    TextView tv_select_space = spaceItemView.findViewById(R.id.tv_select_space);
+                    TagFlowLayout tfl_select_space = spaceItemView.findViewById(R.id.tfl_select_space);
                     tv_select_space.setText(mData.getFlavors().get(i).getName());
                     TagAdapter<String> spaceListBeanTagAdapter = new TagAdapter<String>(mData.getFlavors().get(i).getValues()) {
                         @Override
-                        public View getView(FlowLayout parent, int position, String s1) {
+                        public View getView(FlowLayout parent, int position, String flavor) {
                             TextView tv_name = (TextView) LayoutInflater.from(mActivity).inflate(R.layout.lay_flow_tag_item, null);
-                            tv_name.setText(s1);
+                            tv_name.setText(flavor);
                             return tv_name;
                         }
                     };
                     tfl_select_space.setAdapter(spaceListBeanTagAdapter);
                     spaceListBeanTagAdapter.setSelectedList(0);
-                    addSpaceLayout.addView(view1);
+                    addSpaceLayout.addView(spaceItemView);
                     // The first value of that group is preselected to match setSelectedList(0).
                     // The dish must have at least one flavor group with at least one value.
                     selectFlavor = mData.getFlavors().get(0).getValues().get(0);

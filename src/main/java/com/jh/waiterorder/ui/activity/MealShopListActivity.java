@@ -132,7 +132,7 @@ public class MealShopListActivity extends BaseActivity<MealShopListModel, MealSh
                 }
                 //开启一级的联动
                 isClick = true;
-                RecySmoothMoveToPosition.smoothMoveToPosition(rv_shop_dishes, HandleMealShopListAdapterData.getMArrayMap(groupPosition, 0));
+                RecySmoothMoveToPosition.smoothMoveToPosition(rv_shop_dishes, HandleMealShopListAdapterData.getTitlePosition(groupPosition, 0));
                 mCatLogAdapter.setPosition(groupPosition, 0);
                 // Returning true skips the list's own expand/collapse toggle, which would
                 // otherwise undo the expandGroup call above.
@@ -148,7 +148,7 @@ public class MealShopListActivity extends BaseActivity<MealShopListModel, MealSh
                 childPop = childPosition;
                 mCatLogAdapter.setPosition(groupPosition, childPosition);
                 isClick = true;
-                RecySmoothMoveToPosition.smoothMoveToPosition(rv_shop_dishes, HandleMealShopListAdapterData.getMArrayMap(groupPosition, childPosition));
+                RecySmoothMoveToPosition.smoothMoveToPosition(rv_shop_dishes, HandleMealShopListAdapterData.getTitlePosition(groupPosition, childPosition));
                 return true;
             }
         });
@@ -271,8 +271,8 @@ public class MealShopListActivity extends BaseActivity<MealShopListModel, MealSh
         rv_shop_dishes.setAdapter(mDishesAdapter);
         mDishesAdapter.setOnViewItemClick(new MealShopListDishesAdapter.OnViewItemClick() {
             @Override
-            public void onClick(int position, View way) {
-                presenter.handleButtonListener(position, way, MealShopListActivity.this, table_id);
+            public void onClick(int position, View v) {
+                presenter.handleButtonListener(position, v, MealShopListActivity.this, table_id);
             }
         });
     }
