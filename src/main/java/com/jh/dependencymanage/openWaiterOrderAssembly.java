@@ -34,12 +34,10 @@ public class openWaiterOrderAssembly {
                     @Override
                     public void getStoreListSuccess(StoreBaseInfo storeBaseInfo) {
                         if (storeBaseInfo != null) {
-                            String appId = storeBaseInfo.getShopAppId();
-                            String storeId = storeBaseInfo.getStoreId();
                             // The store id, app id and name are written before the table list
                             // opens. A null store writes nothing and opens nothing.
-                            SharedPreferencesUtils.init(context).putString("curr_store_app_id", appId);
-                            SharedPreferencesUtils.init(context).putString("curr_store_id", storeId);
+                            SharedPreferencesUtils.init(context).putString("curr_store_app_id", storeBaseInfo.getShopAppId());
+                            SharedPreferencesUtils.init(context).putString("curr_store_id", storeBaseInfo.getStoreId());
                             SharedPreferencesUtils.init(context).putString("curr_store_name", storeBaseInfo.getStoreName());
 
                             TableListActivity.openWaiterOrderTableActivity(context);

@@ -343,8 +343,7 @@ public class MealShopListActivity extends BaseActivity<MealShopListModel, MealSh
         // The cast relies on showBottomStatus having set the anim_open_cart background, which only
         // happens when count > 0.
         final AnimationDrawable animationDrawable = (AnimationDrawable) iv_shop_cart.getBackground();
-        boolean isRunning = animationDrawable.isRunning();
-        if (!isRunning) {
+        if (!animationDrawable.isRunning()) {
             animationDrawable.start();
         }
     }
