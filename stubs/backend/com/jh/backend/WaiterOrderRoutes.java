@@ -82,7 +82,7 @@ class WaiterOrderRoutes {
         b.route("POST", "/oms/api/OrderManage/OrderDish", r -> orderDish(b, r));
     }
 
-    /** 0 valid; else the status of J5: 1 deleted, 2 off shelf, 3 stock short, 4 price, 5 spec, 6 flavor, 7 not on sale, 8 no sku, 9 below minimum. */
+    /** 0 valid; else the status the cart check shows: 1 deleted, 2 off shelf, 3 stock short, 4 price, 5 spec, 6 flavor, 7 not on sale, 8 no sku, 9 below minimum. */
     private static int validate(JsonObject p, String skuId, String flavor, double price, int number) {
         if (p == null) return 1;
         if (!"1".equals(str(p, "status"))) return 2;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J7: the cart rows per store, user and table; the server's validation statuses applied to them. */
+/** The cart rows per store, user and table; the server's validation statuses applied to them. */
 @RunWith(RobolectricTestRunner.class)
 public class CartDbMangerTest extends WaiterTestSupport {
 

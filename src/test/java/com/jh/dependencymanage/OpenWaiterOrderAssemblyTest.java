@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the "点餐助手" entry: login check, the host's store picker, store preferences, table list. */
+/** The "点餐助手" entry: login check, the host's store picker, store preferences, table list. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenWaiterOrderAssemblyTest {
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

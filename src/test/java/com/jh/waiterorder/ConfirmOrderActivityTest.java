@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: dine-in/takeaway, surcharge, remark, totals, submit and its answers. */
+/** Dine-in/takeaway, surcharge, remark, totals, submit and its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest extends WaiterTestSupport {
     private ConfirmOrderActivity act;

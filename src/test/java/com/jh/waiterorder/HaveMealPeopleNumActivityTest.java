@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: diners 1-30, the table claimed on the server, then the menu; a refused claim is asked again. */
+/** Diners 1-30, the table claimed on the server, then the menu; a refused claim is asked again. */
 @RunWith(RobolectricTestRunner.class)
 public class HaveMealPeopleNumActivityTest extends WaiterTestSupport {
 

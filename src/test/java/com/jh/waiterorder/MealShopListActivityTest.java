@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 menu and cart, J5 the cart check before confirmation. */
+/** The menu and cart, and the cart check before confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class MealShopListActivityTest extends WaiterTestSupport {
     private MealShopListActivity act;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the table list shows the store's tables; taps act by status and auth; leaving releases my held tables. */
+/** The table list shows the store's tables; taps act by status and auth; leaving releases my held tables. */
 @RunWith(RobolectricTestRunner.class)
 public class TableListActivityTest extends WaiterTestSupport {
 
