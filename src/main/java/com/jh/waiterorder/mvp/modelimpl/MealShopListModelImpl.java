@@ -78,11 +78,11 @@ public class MealShopListModelImpl implements MealShopListModel {
     }
 
     @Override
-    public void isCanSureOrder(final List<IsCanSureOrderBean> mList, final ICallBack callBack) {
+    public void isCanSureOrder(final List<IsCanSureOrderBean> list, final ICallBack callBack) {
 
         // Posted through HttpRequestHelper, unlike the other requests here, so its task is a
         // PostRequestHttpTask.
-        mIsCanSureOrderTask = HttpRequestHelper.postHttpData(mList, SetRequestHeaderHelper.getJHRequestSetting(),
+        mIsCanSureOrderTask = HttpRequestHelper.postHttpData(list, SetRequestHeaderHelper.getJHRequestSetting(),
                 HttpUrl.isCanSureOrder(), new ICallBack<String>() {
                     @Override
                     public void success(String bean) {
@@ -102,7 +102,7 @@ public class MealShopListModelImpl implements MealShopListModel {
                                 public void success(Object o) {
                                     // Retries with the original request list, not the parsed
                                     // results.
-                                    isCanSureOrder(mList, new RetryCallBack(callBack));
+                                    isCanSureOrder(list, new RetryCallBack(callBack));
                                 }
 
                                 @Override
