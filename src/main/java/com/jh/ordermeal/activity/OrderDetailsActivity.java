@@ -319,8 +319,8 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
 
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.tv_bottm_mark) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_bottm_mark) {
             new OrderMealMarkDialog(this) {
                 @Override
                 public void sumbitMark(String mark, EditText markEdit) {
@@ -334,7 +334,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
             }.show();
         }
         //结账
-        else if (i1 == R.id.tv_close_accounts) {
+        else if (viewId == R.id.tv_close_accounts) {
             // Closing the account needs the app name from the loaded order, so the button does
             // nothing until data has arrived.
             if (mData != null) {
@@ -342,7 +342,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
             }
         }
         //打印小票
-        else if (i1 == R.id.tv_print_ticket) {
+        else if (viewId == R.id.tv_print_ticket) {
             new OrderMealAskDialog(this) {
                 @Override
                 public void onSureClick() {
@@ -367,7 +367,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
             }.show();
         }
         //完成
-        else if (i1 == R.id.tv_complete) {
+        else if (viewId == R.id.tv_complete) {
             new OrderMealAskDialog(this) {
                 @Override
                 public void onSureClick() {
@@ -383,7 +383,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
             }.show();
         }
         //作废
-        else if (i1 == R.id.tv_to_void) {
+        else if (viewId == R.id.tv_to_void) {
             new OrderMealAskDialog(this) {
                 @Override
                 public void onSureClick() {
@@ -408,7 +408,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
             }.show();
         }
         //拒绝
-        else if (i1 == R.id.tv_cancel_order) {
+        else if (viewId == R.id.tv_cancel_order) {
             new OrderMealAskDialog(this) {
                 @Override
                 public void onSureClick() {
@@ -422,7 +422,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
             }.show();
         }
         //接单
-        else if (i1 == R.id.tv_receiving_order) {
+        else if (viewId == R.id.tv_receiving_order) {
             new OrderMealAskDialog(this) {
                 @Override
                 public void onSureClick() {
@@ -437,7 +437,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
         }
 
         //确认加菜
-        else if (i1 == R.id.tv_addfood_sure) {
+        else if (viewId == R.id.tv_addfood_sure) {
             new OrderMealAskDialog(this) {
                 @Override
                 public void onSureClick() {
@@ -446,12 +446,11 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
                     // per-item actions.
                     AllHandleAddFoodRequestBean bean = new AllHandleAddFoodRequestBean();
                     bean.setOrderId(mData.getId());
-                    List<String> str = new ArrayList<>();
+                    List<String> subOrderIds = new ArrayList<>();
                     for (OrderListResponse.ItemsBean.SubOrderAddDishsBean subOrderAddDish : mData.getSubOrderAddDishs()) {
-                        String id = subOrderAddDish.getId();
-                        str.add(id);
+                        subOrderIds.add(subOrderAddDish.getId());
                     }
-                    bean.setSubOrderIds(str);
+                    bean.setSubOrderIds(subOrderIds);
                     // With no sub-orders the request goes out with an empty id list.
                     mPresenter.AllSureAddFoodMet(bean, 10);
                 }
@@ -463,18 +462,17 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
             }.show();
         }
         //拒绝加菜
-        else if (i1 == R.id.tv_addfood_refuse) {
+        else if (viewId == R.id.tv_addfood_refuse) {
             new OrderMealAskDialog(this) {
                 @Override
                 public void onSureClick() {
                     AllHandleAddFoodRequestBean bean = new AllHandleAddFoodRequestBean();
                     bean.setOrderId(mData.getId());
-                    List<String> str = new ArrayList<>();
+                    List<String> subOrderIds = new ArrayList<>();
                     for (OrderListResponse.ItemsBean.SubOrderAddDishsBean subOrderAddDish : mData.getSubOrderAddDishs()) {
-                        String id = subOrderAddDish.getId();
-                        str.add(id);
+                        subOrderIds.add(subOrderAddDish.getId());
                     }
-                    bean.setSubOrderIds(str);
+                    bean.setSubOrderIds(subOrderIds);
                     mPresenter.AllSureAddFoodMet(bean, 30);
                 }
 
@@ -976,7 +974,7 @@ public class OrderDetailsActivity extends OrderMealBaseActivity implements JHTit
     }
 
     @Override
-    public void updateAddFoodList(int position) {
+    public void updateAddFoodList(int orderState) {
         //刷新数据
         mPresenter.loadOrderDetailsData(orderId);
     }

@@ -657,13 +657,13 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
     }
 
     @Override
-    public void updateAddFoodList(int orderChanged) {
+    public void updateAddFoodList(int orderState) {
         List<OrderListResponse.ItemsBean> list = orderManagerListAdapter.getData();
         // Reads tempPosition before the adapter null check, so the list must already hold the
         // clicked row.
         boolean isReceiving = !list.get(tempPosition).getOrderState().equals("0") ? true : false;
         if (orderManagerListAdapter != null) {
-            handleAddFoodListOrderState(orderChanged, isReceiving);
+            handleAddFoodListOrderState(orderState, isReceiving);
             // Only the clicked row is redrawn, since the add-on changes touch only that order.
             orderManagerListAdapter.notifyItemChanged(tempPosition);
         }

@@ -25,15 +25,15 @@ public interface IOrderDeatailsModel extends IModel{
     void cancelOrder(String orderId, ICallBack dataCallback);
 
     /**
-     * Confirms added food for a single order id, carrying a position along with the request.
+     * Confirms (orderState 10) or refuses the added food of a single sub-order.
      */
-    void SureAddFoodMet(String orderId,int postion, ICallBack dataCallback);
+    void SureAddFoodMet(String childOrderId,int orderState, ICallBack dataCallback);
 
     /**
-     * The bulk variant takes a request bean instead of a single order id and carries the same
-     * position argument.
+     * The bulk variant takes a request bean instead of a single sub-order id and carries the same
+     * orderState argument.
      */
-    void AllSureAddFoodMet(AllHandleAddFoodRequestBean requstBean,int postion, ICallBack dataCallback);
+    void AllSureAddFoodMet(AllHandleAddFoodRequestBean requstBean,int orderState, ICallBack dataCallback);
 
     void printTicket(OrderDetailsPrintRequest request, ICallBack iCallBack);
 

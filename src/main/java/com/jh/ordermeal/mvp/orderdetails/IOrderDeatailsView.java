@@ -17,15 +17,15 @@ public interface IOrderDeatailsView extends IView{
 
     void setMark(OrderOperationResponse data);
 
-    void orderCancel(OrderOperationResponse data, String sureAdd);
+    void orderCancel(OrderOperationResponse data, String orderId);
 
-    void orderComplete(OrderOperationResponse data, String msgWhat);
+    void orderComplete(OrderOperationResponse data, String orderId);
 
-    void orderVoid(OrderOperationResponse data, String msgWhat);
-    void orderReceiving(OrderOperationResponse data, String receiver);
-    void fixPrintTicket(OrderOperationResponse data,String isCheck, String orderId);
+    void orderVoid(OrderOperationResponse data, String orderId);
+    void orderReceiving(OrderOperationResponse data, String orderId);
+    void fixPrintTicket(OrderOperationResponse data,String orderId, String subOrderId);
 
     void setOrderListData(OrderListResponse data);
 
-    void updateAddFoodList(int pageCont);
+    void updateAddFoodList(int orderState);
 }

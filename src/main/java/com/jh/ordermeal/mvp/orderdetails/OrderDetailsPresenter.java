@@ -86,11 +86,11 @@ public class OrderDetailsPresenter extends BasePresenter<IOrderDeatailsView> {
     /**
      * The request always carries a fixed 10 as its last argument; callers cannot change it.
      */
-    public void doMark(String orderId,String subId,String mark) {
+    public void doMark(String subOrderId,String orderId,String mark) {
         if (isAttachView()) {
             getView().showLoading();
         }
-        OrderDetailsAddMarkRequest request = new OrderDetailsAddMarkRequest(orderId,subId,mark,10);
+        OrderDetailsAddMarkRequest request = new OrderDetailsAddMarkRequest(subOrderId,orderId,mark,10);
         mOrderDeatailsModel.doMark(request,new ICallBack<OrderOperationResponse>() {
             @Override
             public void success(OrderOperationResponse vb) {
