@@ -119,7 +119,7 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
                 // tempPosition and tempId record the last clicked row. Presenter callbacks and
                 // list events later use them to find the row to update.
                 tempPosition = position;
-                tempId = (String) (((List<OrderListResponse.ItemsBean>) orderManagerListAdapter.getData()).get(position)).getId();
+                tempId = orderManagerListAdapter.getData().get(position).getId();
                 OrderDetailsActivity.startOrderDetailsActivity(getActivity(), orderManagerListAdapter.getItem(position).getId(), true, "OrderManagerActivity");
             }
         });
@@ -127,9 +127,9 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 int vId = view.getId();
-                final OrderListResponse.ItemsBean itemsBean = (OrderListResponse.ItemsBean) (orderManagerListAdapter.getData()).get(position);
+                final OrderListResponse.ItemsBean itemsBean = orderManagerListAdapter.getData().get(position);
                 tempPosition = position;
-                tempId = (String) itemsBean.getId();
+                tempId = itemsBean.getId();
                 if (R.id.tv_operation_mark == vId) {
                     new OrderMealMarkDialog(getActivity()) {
                         @Override
@@ -151,9 +151,9 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
 
 
                             @Override
-                            public void onSureClick(int selectPosition, String addFoodPrintInfoBeanList) {
+                            public void onSureClick(int selectPosition, String subOrderId) {
                                 if (selectPosition != -1) {
-                                    mPresenter.printTicket(itemsBean.getId(), addFoodPrintInfoBeanList);
+                                    mPresenter.printTicket(itemsBean.getId(), subOrderId);
                                 } else {
                                     mPresenter.printTicket(itemsBean.getId(), null);
                                 }
@@ -162,18 +162,18 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
                             @Override
                             public List<AddFoodPrintInfoBean> getData() {
                                 List<AddFoodPrintInfoBean> data = new ArrayList<>();
-                                for (OrderListResponse.ItemsBean.SubOrderAddDishsBean bb : itemsBean.getSubOrderAddDishs()) {
-                                    if (bb.getOrderState().equals("10")) {
+                                for (OrderListResponse.ItemsBean.SubOrderAddDishsBean subOrderAddDish : itemsBean.getSubOrderAddDishs()) {
+                                    if (subOrderAddDish.getOrderState().equals("10")) {
                                         AddFoodPrintInfoBean addFoodPrintInfoBean = new AddFoodPrintInfoBean();
-                                        addFoodPrintInfoBean.setAddFoodClassName("#加菜" + bb.getSortNo());
-                                        if (bb.getPrintTime() != null && !"".equals(bb.getPrintTime())) {
+                                        addFoodPrintInfoBean.setAddFoodClassName("#加菜" + subOrderAddDish.getSortNo());
+                                        if (subOrderAddDish.getPrintTime() != null && !"".equals(subOrderAddDish.getPrintTime())) {
                                             // The "T" in the server timestamp is replaced with a
                                             // space for display.
-                                            addFoodPrintInfoBean.setAddFoodClassNameInfo("(打印次数:" + bb.getPrintCount() + "打印时间:" + bb.getPrintTime().replace("T", " ") + ")");
+                                            addFoodPrintInfoBean.setAddFoodClassNameInfo("(打印次数:" + subOrderAddDish.getPrintCount() + "打印时间:" + subOrderAddDish.getPrintTime().replace("T", " ") + ")");
                                         } else {
-                                            addFoodPrintInfoBean.setAddFoodClassNameInfo("(打印次数:" + bb.getPrintCount() + ")");
+                                            addFoodPrintInfoBean.setAddFoodClassNameInfo("(打印次数:" + subOrderAddDish.getPrintCount() + ")");
                                         }
-                                        addFoodPrintInfoBean.setSubOrderId(bb.getId());
+                                        addFoodPrintInfoBean.setSubOrderId(subOrderAddDish.getId());
                                         data.add(addFoodPrintInfoBean);
                                     }
                                 }
@@ -192,7 +192,7 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
 
                             @Override
                             public void setMsgToTip(TextView tvAskMsg) {
-                                OrderListResponse.ItemsBean itemsBean = (OrderListResponse.ItemsBean) orderManagerListAdapter.getItem(position);
+                                OrderListResponse.ItemsBean itemsBean = orderManagerListAdapter.getItem(position);
                                 // The prompt asks to print "again" once printCount is anything
                                 // other than "0".
                                 if ("0".equals(itemsBean.getPrintCount())) {
@@ -305,12 +305,12 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
 
 
     private void initView(View view) {
-        ivSearch = (ImageView) view.findViewById(R.id.iv_search);
-        etSearch = (EditText) view.findViewById(R.id.et_search);
-        ivClearEdittext = (ImageView) view.findViewById(R.id.iv_clear_edittext);
-        mRefresh = (TwinklingRefreshLayout) view.findViewById(R.id.mRefresh);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        viewPbState = (PbStateView) view.findViewById(R.id.view_pb_state);
+        ivSearch = view.findViewById(R.id.iv_search);
+        etSearch = view.findViewById(R.id.et_search);
+        ivClearEdittext = view.findViewById(R.id.iv_clear_edittext);
+        mRefresh = view.findViewById(R.id.mRefresh);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
+        viewPbState = view.findViewById(R.id.view_pb_state);
         ProgressLayout headerView = new ProgressLayout(getActivity());
         mRefresh.setHeaderView(headerView);
         mRefresh.setOverScrollRefreshShow(false);
@@ -543,13 +543,13 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
         // The sub-order lookup uses the clicked row at tempPosition, while the order-level count
         // above is matched by id. With a null or unmatched subId, no sub-order changes.
         OrderListResponse.ItemsBean itemsBean = list.get(tempPosition);
-        for (OrderListResponse.ItemsBean.SubOrderAddDishsBean bb : itemsBean.getSubOrderAddDishs()) {
-            if (bb.getId().equals(subId)) {
+        for (OrderListResponse.ItemsBean.SubOrderAddDishsBean subOrderAddDish : itemsBean.getSubOrderAddDishs()) {
+            if (subOrderAddDish.getId().equals(subId)) {
                 // The sub-order's print count is bumped locally rather than taken from the server.
                 // "2" becomes "3", and the print time is set to now.
-                int pcount = Integer.parseInt(bb.getPrintCount());
-                bb.setPrintCount((pcount + 1) + "");
-                bb.setPrintTime(Utils.getNowTime("yyyy-MM-dd HH:mm:ss"));
+                int pcount = Integer.parseInt(subOrderAddDish.getPrintCount());
+                subOrderAddDish.setPrintCount((pcount + 1) + "");
+                subOrderAddDish.setPrintTime(Utils.getNowTime("yyyy-MM-dd HH:mm:ss"));
             }
         }
         orderManagerListAdapter.notifyDataSetChanged();
@@ -722,12 +722,12 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
         for (int i = 0, size = orderListResponse.getItems().size(); i < size; ++i) {
             int addFoodSize = orderListResponse.getItems().get(i).getSubOrderAddDishs().size();
             if (addFoodSize > 0) {
-                for (int j = 0, number = addFoodSize; j < number; ++j) {
+                for (int j = 0; j < addFoodSize; ++j) {
                     foodInfoItemBean = new FoodInfoItemBean();
                     foodInfoItemBean.setClassNameBool(true);
                     foodInfoItemBean.setClassName("#加菜" + orderListResponse.getItems().get(i).getSubOrderAddDishs().get(j).getSortNo());
                     foodInfoItemBean.setOrderState(orderListResponse.getItems().get(i).getSubOrderAddDishs().get(j).getOrderState());
-                    foodInfoItemBean.setWithOrderIndex(orderListResponse.getItems().get(i).getId());
+                    foodInfoItemBean.setWithOrderId(orderListResponse.getItems().get(i).getId());
                     foodInfoItemBeanArrayList.add(foodInfoItemBean);
 
                     List<OrderListResponse.ItemsBean.SubOrderAddDishsBean.OrderItemsBeanX> orderItemsBeanList = orderListResponse.getItems().get(i).getSubOrderAddDishs().get(j).getOrderItems();
@@ -746,7 +746,7 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
                         // dishes. Add-on rows copy the sub-order's state so the adapter can show
                         // it per group.
                         foodInfoItemBean.setFoodTag(1);
-                        foodInfoItemBean.setWithOrderIndex(orderListResponse.getItems().get(i).getId());
+                        foodInfoItemBean.setWithOrderId(orderListResponse.getItems().get(i).getId());
                         foodInfoItemBean.setOrderState(orderListResponse.getItems().get(i).getSubOrderAddDishs().get(j).getOrderState());
                         foodInfoItemBeanArrayList.add(foodInfoItemBean);
                     }
@@ -760,7 +760,7 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
                 foodInfoItemBean.setClassNameBool(true);
                 foodInfoItemBean.setClassName("#原单  ");
                 foodInfoItemBean.setOrderState((orderListResponse.getItems().get(i).getOrderState()));
-                foodInfoItemBean.setWithOrderIndex(orderListResponse.getItems().get(i).getId());
+                foodInfoItemBean.setWithOrderId(orderListResponse.getItems().get(i).getId());
                 foodInfoItemBeanArrayList.add(foodInfoItemBean);
             }
             for (OrderListResponse.ItemsBean.OrderItemsBean orderItemsBean : orderListResponse.getItems().get(i).getOrderItems()) {
@@ -774,7 +774,7 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
                 foodInfoItemBean.setCookName(orderItemsBean.getCookName());
                 foodInfoItemBean.setLastIndex(false);
                 foodInfoItemBean.setClassNameBool(false);
-                foodInfoItemBean.setWithOrderIndex(orderListResponse.getItems().get(i).getId());
+                foodInfoItemBean.setWithOrderId(orderListResponse.getItems().get(i).getId());
                 foodInfoItemBeanArrayList.add(foodInfoItemBean);
             }
             // The rows for one order are added in this order: each add-on group's header and
@@ -821,11 +821,11 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
             // unless they are refused (30). With count 3 and amount 50.0, a pending sub-order
             // holding 2 items at 8.5 gives count 5 and amount 67.0; a refusal keeps 3 and 50.0.
             if (isReceiving && orderState != 30) {
-                for (OrderListResponse.ItemsBean.SubOrderAddDishsBean bb : orderManagerListAdapter.getData().get(tempPosition).getSubOrderAddDishs()) {
-                    if (bb.getOrderState().equals("0")) {
-                        for (OrderListResponse.ItemsBean.SubOrderAddDishsBean.OrderItemsBeanX bd : bb.getOrderItems()) {
-                            count += Integer.parseInt(bd.getCount());
-                            realAmount = OperationUtils.add(realAmount, OperationUtils.mul(Integer.parseInt(bd.getCount()), Double.parseDouble(bd.getPrice())));
+                for (OrderListResponse.ItemsBean.SubOrderAddDishsBean subOrderAddDish : orderManagerListAdapter.getData().get(tempPosition).getSubOrderAddDishs()) {
+                    if (subOrderAddDish.getOrderState().equals("0")) {
+                        for (OrderListResponse.ItemsBean.SubOrderAddDishsBean.OrderItemsBeanX orderItem : subOrderAddDish.getOrderItems()) {
+                            count += Integer.parseInt(orderItem.getCount());
+                            realAmount = OperationUtils.add(realAmount, OperationUtils.mul(Integer.parseInt(orderItem.getCount()), Double.parseDouble(orderItem.getPrice())));
                         }
                         itemsBean.setTotalCount("" + count);
                         itemsBean.setRealAmount("" + realAmount);
@@ -833,11 +833,11 @@ public class OrderManagerFragment extends OrderMealBaseFragment implements View.
                     // Every sub-order takes the new state, including ones that were not pending.
                     // Their amounts are only added above while they are still "0", so a second
                     // call adds nothing.
-                    bb.setOrderState("" + orderState);
+                    subOrderAddDish.setOrderState("" + orderState);
                 }
             } else {
-                for (OrderListResponse.ItemsBean.SubOrderAddDishsBean bb : orderManagerListAdapter.getData().get(tempPosition).getSubOrderAddDishs()) {
-                    bb.setOrderState("" + orderState);
+                for (OrderListResponse.ItemsBean.SubOrderAddDishsBean subOrderAddDish : orderManagerListAdapter.getData().get(tempPosition).getSubOrderAddDishs()) {
+                    subOrderAddDish.setOrderState("" + orderState);
                 }
             }
         }

@@ -58,8 +58,8 @@ public class FoodInfoItemBean {
         return isClassNameBool;
     }
 
-    public void setClassNameBool(boolean classNameboo) {
-        isClassNameBool = classNameboo;
+    public void setClassNameBool(boolean classNameBool) {
+        isClassNameBool = classNameBool;
     }
 
     public String getClassName() {
@@ -106,8 +106,8 @@ public class FoodInfoItemBean {
         return foodTag;
     }
 
-    public void setFoodTag(int orderTime) {
-        this.foodTag = orderTime;
+    public void setFoodTag(int foodTag) {
+        this.foodTag = foodTag;
     }
 
     public String getOrderState() {
@@ -125,7 +125,7 @@ public class FoodInfoItemBean {
     /**
      * This is the only setter that writes withOrderId.
      */
-    public void setWithOrderIndex(String withOrderIndex) {
-        this.withOrderId = withOrderIndex;
+    public void setWithOrderId(String withOrderId) {
+        this.withOrderId = withOrderId;
     }
 }
