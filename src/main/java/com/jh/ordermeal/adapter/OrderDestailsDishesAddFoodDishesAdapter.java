@@ -2,7 +2,6 @@ package com.jh.ordermeal.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class OrderDestailsDishesAddFoodDishesAdapter extends BaseQuickAdapter<Or
             // State "30" greys the product name as well. Other states show the name in black_333
             // and the attributes in black_999. Names longer than 20 characters are cut to the
             // first 20; a 25-character name shows 20. A null product name throws.
-            SpanUtils.with((TextView) helper.getView(R.id.tv_addfood_name))
+            SpanUtils.with(helper.getView(R.id.tv_addfood_name))
                     .append(item.getProductName().length() > 20 ? item.getProductName().substring(0, 20) : item.getProductName())
                     .setForegroundColor(AppSystem.getInstance().getContext().getResources().getColor(R.color.black_999))
                     .append(HandleStrHelper.handleStr(item.getSkuName()))
@@ -44,7 +43,7 @@ public class OrderDestailsDishesAddFoodDishesAdapter extends BaseQuickAdapter<Or
                     .setForegroundColor(AppSystem.getInstance().getContext().getResources().getColor(R.color.black_999))
                     .create();
         } else {
-            SpanUtils.with((TextView) helper.getView(R.id.tv_addfood_name))
+            SpanUtils.with(helper.getView(R.id.tv_addfood_name))
                     .append(item.getProductName().length() > 20 ? item.getProductName().substring(0, 20) : item.getProductName())
                     .setForegroundColor(AppSystem.getInstance().getContext().getResources().getColor(R.color.black_333))
                     .append(HandleStrHelper.handleStr(item.getSkuName()))

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -48,7 +47,7 @@ public class OrderDestailsDishesAddFoodInfoAdapter extends BaseQuickAdapter<Orde
     @Override
     protected void convert(BaseViewHolder helper, OrderListResponse.ItemsBean.SubOrderAddDishsBean item) {
         //菜单名称
-        SpanUtils.with((TextView) helper.getView(R.id.tv_addfood_classname)).append("#加菜" + item.getSortNo()).setBold().setForegroundColor(AppSystem.getInstance().getContext().getResources().getColor(R.color.black_333)).create();
+        SpanUtils.with(helper.getView(R.id.tv_addfood_classname)).append("#加菜" + item.getSortNo()).setBold().setForegroundColor(AppSystem.getInstance().getContext().getResources().getColor(R.color.black_333)).create();
         //菜单状态
         helper.setText(R.id.tv_addfood_classstate, mSparseArray.get(Integer.parseInt(item.getOrderState()), "") + "");
         //菜品列表

@@ -3,7 +3,6 @@ package com.jh.ordermeal.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,10 +29,10 @@ public class OrderDestailsDishesAddFoodRemarkAdapter extends BaseQuickAdapter<Or
         // Only the first remark row gets the "备注:" heading and a line break. Source "10" is
         // labelled 商家 and anything else 顾客. A null source or subTime throws.
         if (helper.getLayoutPosition() == 0) {
-            SpanUtils.with((TextView) helper.getView(R.id.tv_addfood_remark_info)).append("备注:" + "\n" + item.getRemark()).setBold().setForegroundColor(mContext.getResources().getColor(R.color.black_333))
+            SpanUtils.with(helper.getView(R.id.tv_addfood_remark_info)).append("备注:" + "\n" + item.getRemark()).setBold().setForegroundColor(mContext.getResources().getColor(R.color.black_333))
                     .append("(" + (item.getSource().equals("10") ? "商家" : "顾客") + "备注," + item.getSubTime().replace("T", " ") + ")").create();
         } else {
-            SpanUtils.with((TextView) helper.getView(R.id.tv_addfood_remark_info)).append(item.getRemark()).setBold().setForegroundColor(mContext.getResources().getColor(R.color.black_333))
+            SpanUtils.with(helper.getView(R.id.tv_addfood_remark_info)).append(item.getRemark()).setBold().setForegroundColor(mContext.getResources().getColor(R.color.black_333))
                     .append("(" + (item.getSource().equals("10") ? "商家" : "顾客") + "备注," + item.getSubTime().replace("T", " ") + ")").create();
         }
 
