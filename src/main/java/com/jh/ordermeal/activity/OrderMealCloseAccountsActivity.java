@@ -305,34 +305,34 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
             orderId = getIntent().getStringExtra(ORDER_MEAL_CLOSE_ACCOUNT_SORDER_ID);
             storeName = getIntent().getStringExtra(ORDER_MEAL_CLOSE_ACCOUNT_SORDER_NAME);
         }
-        mheadOrderManager = (JHTitleBar) findViewById(R.id.jb_head);
-        etUserPhoneNo = (EditText) findViewById(R.id.et_user_phone_no);
+        mheadOrderManager = findViewById(R.id.jb_head);
+        etUserPhoneNo = findViewById(R.id.et_user_phone_no);
 
         mheadOrderManager.setTitleText(getString(R.string.activity_order_close_accounts));
-        tv_order_total_price = (TextView) findViewById(R.id.tv_order_total_price);
-        tv_real_pay_price = (TextView) findViewById(R.id.tv_real_pay_price);
-        iv_is_use_integral = (ImageView) findViewById(R.id.iv_is_use_integral);
-        tv_integral_info = (TextView) findViewById(R.id.tv_integral_info);
-        tv_to_close_accounts = (TextView) findViewById(R.id.tv_to_close_accounts);
-        ll_integral = (LinearLayout) findViewById(R.id.ll_integral);
-        et_other_fee = (EditText) findViewById(R.id.et_other_fee);
-        ll_other_fee = (LinearLayout) findViewById(R.id.ll_other_fee);
-        iv_is_use_other_fee = (ImageView) findViewById(R.id.iv_is_use_other_fee);
-        tv_coupon_price = (TextView) findViewById(R.id.tv_coupon_price);
-        tv_integral_price = (TextView) findViewById(R.id.tv_integral_price);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
-        ll_wallet = (LinearLayout) findViewById(R.id.ll_wallet);
-        tv_wallet_info = (TextView) findViewById(R.id.tv_wallet_info);
-        tv_wallet_price = (TextView) findViewById(R.id.tv_wallet_price);
-        iv_is_use_wallet = (ImageView) findViewById(R.id.iv_is_use_wallet);
-        v_integral = (View) findViewById(R.id.v_integral);
-        v_wallet = (View) findViewById(R.id.v_wallet);
-        ll_wallet_code = (LinearLayout) findViewById(R.id.ll_wallet_code);
-        tv_get_code = (TextView) findViewById(R.id.tv_get_code);
-        edt_code = (EditText) findViewById(R.id.edt_code);
-        v_line2 = (View) findViewById(R.id.v_line2);
-        v_coupon = (View) findViewById(R.id.v_coupon);
-        ll_coupon = (LinearLayout) findViewById(R.id.ll_coupon);
+        tv_order_total_price = findViewById(R.id.tv_order_total_price);
+        tv_real_pay_price = findViewById(R.id.tv_real_pay_price);
+        iv_is_use_integral = findViewById(R.id.iv_is_use_integral);
+        tv_integral_info = findViewById(R.id.tv_integral_info);
+        tv_to_close_accounts = findViewById(R.id.tv_to_close_accounts);
+        ll_integral = findViewById(R.id.ll_integral);
+        et_other_fee = findViewById(R.id.et_other_fee);
+        ll_other_fee = findViewById(R.id.ll_other_fee);
+        iv_is_use_other_fee = findViewById(R.id.iv_is_use_other_fee);
+        tv_coupon_price = findViewById(R.id.tv_coupon_price);
+        tv_integral_price = findViewById(R.id.tv_integral_price);
+        iv_arrow = findViewById(R.id.iv_arrow);
+        ll_wallet = findViewById(R.id.ll_wallet);
+        tv_wallet_info = findViewById(R.id.tv_wallet_info);
+        tv_wallet_price = findViewById(R.id.tv_wallet_price);
+        iv_is_use_wallet = findViewById(R.id.iv_is_use_wallet);
+        v_integral = findViewById(R.id.v_integral);
+        v_wallet = findViewById(R.id.v_wallet);
+        ll_wallet_code = findViewById(R.id.ll_wallet_code);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        edt_code = findViewById(R.id.edt_code);
+        v_line2 = findViewById(R.id.v_line2);
+        v_coupon = findViewById(R.id.v_coupon);
+        ll_coupon = findViewById(R.id.ll_coupon);
     }
 
 
@@ -664,12 +664,12 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
     }
 
     @Override
-    public void setSignCollectioned(OrderOperationResponse data, String originScene) {
+    public void setSignCollectioned(OrderOperationResponse data, String orderId) {
         BaseToast.getInstance(this, "标记已收款完成").show();
         // After the list refresh event, the screen named by pathSource is opened. Any other source
         // just closes this one.
         EventControler.getDefault().post(new EventBusOrderListRefreshBean(OrderOperation.CLOSE_ACCOUNT,
-                originScene));
+                orderId));
 
         if ("OrderManagerActivity".equals(pathSource)) {
             OrderManagerActivity.startOrderManagerActivity(this);
@@ -681,11 +681,11 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
     }
 
     @Override
-    public void cashPayMented(OrderOperationResponse data, String originScene) {
+    public void cashPayMented(OrderOperationResponse data, String orderId) {
         BaseToast.getInstance(this, "现金收款完成").show();
         // Same exit path as a marked collection: refresh event, then the source screen, then
         // finish.
-        EventControler.getDefault().post(new EventBusOrderListRefreshBean(OrderOperation.CLOSE_ACCOUNT, originScene));
+        EventControler.getDefault().post(new EventBusOrderListRefreshBean(OrderOperation.CLOSE_ACCOUNT, orderId));
 
         if ("OrderManagerActivity".equals(pathSource)) {
             OrderManagerActivity.startOrderManagerActivity(this);
@@ -859,10 +859,9 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
     /**
      * Returns 0 for null or unparseable text instead of throwing.
      */
-    private double String2Double(String size) {
+    private double String2Double(String text) {
         try {
-            double sizeDouble = Double.parseDouble(size);
-            return sizeDouble;
+            return Double.parseDouble(text);
         } catch (Exception e) {
         }
         return 0;
@@ -1141,8 +1140,7 @@ public class OrderMealCloseAccountsActivity extends OrderMealBaseActivity implem
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59800 ms left shows as 59.
-            int i = (int) (millisUntilFinished / 1000);
-            String second = String.valueOf(i);
+            String second = String.valueOf((int) (millisUntilFinished / 1000));
             tv_get_code.setText("重新发送(" + second + ")");
         }
 

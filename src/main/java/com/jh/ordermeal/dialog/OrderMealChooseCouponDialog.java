@@ -117,8 +117,8 @@ public abstract class OrderMealChooseCouponDialog extends Dialog implements View
             @Override
             public void onItemClick(String tag,int position) {
                 tempSelectPosition = position;
-                int pageSize = mCoupons.size();
-                for(int i = 0;i < pageSize;i++){
+                int couponCount = mCoupons.size();
+                for(int i = 0;i < couponCount;i++){
                     if(i == position){
                         mCoupons.get(i).setDefaultSelected(true);
                     }else{
@@ -154,8 +154,8 @@ public abstract class OrderMealChooseCouponDialog extends Dialog implements View
             //如果取消择券，重置为未择券前
             if(selectPosition != tempSelectPosition){
                 tempSelectPosition = selectPosition;
-                int pageSize = mCoupons.size();
-                for(int i = 0;i < pageSize;i++){
+                int couponCount = mCoupons.size();
+                for(int i = 0;i < couponCount;i++){
                     mCoupons.get(i).setDefaultSelected(false);
                 }
                 if(selectPosition >= 0){

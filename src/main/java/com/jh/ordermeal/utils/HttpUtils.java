@@ -104,8 +104,7 @@ public class HttpUtils {
 
     //输入后获取优惠劵信息
     public static String getCloseAccountCouponInfo(String OrderId, String mobile) {
-        // The result is .../SaveOrder/{OrderId}/{mobile}/GetPreferentialData. getCodeAddress takes
-        // the mobile first, so check argument order when switching between them.
+        // The result is .../SaveOrder/{OrderId}/{mobile}/GetPreferentialData.
         String url = getNewRestaurantOrderMealAddress() + "/oms/api/SaveOrder/" + OrderId + "/" + mobile + "/GetPreferentialData";
         return url;
     }
@@ -177,8 +176,8 @@ public class HttpUtils {
     /**
      * 模板发送
      */
-    public static String getCodeAddress(String memberMobile, String orderId) {
-        String url = getNewRestaurantOrderMealAddress() + "/oms/api/SaveOrder/" + memberMobile + "/" + orderId + "/SendMessage";
+    public static String getCodeAddress(String orderId, String memberMobile) {
+        String url = getNewRestaurantOrderMealAddress() + "/oms/api/SaveOrder/" + orderId + "/" + memberMobile + "/SendMessage";
         return url;
     }
 

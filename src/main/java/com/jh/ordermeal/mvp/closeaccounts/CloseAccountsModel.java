@@ -351,11 +351,11 @@ public class CloseAccountsModel implements ICloseAccountsModel {
 	}
 	
 	@Override
-	public void getCode(String phone, String code, final ICallBack callback) {
+	public void getCode(String phone, String orderId, final ICallBack callback) {
 		// No task is kept and a 401 gets no token refresh, so every failure goes straight to the
 		// callback.
 		HttpRequestUtils.getHttpData(HttpUtils.getJHRequestSetting(),
-				HttpUtils.getCodeAddress(code,phone),
+				HttpUtils.getCodeAddress(orderId,phone),
 				new com.jh.jhtool.netwok.callbacks.ICallBack<CodeBean>() {
 
 					@Override

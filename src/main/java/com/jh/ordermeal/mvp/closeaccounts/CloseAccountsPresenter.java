@@ -210,11 +210,11 @@ public class CloseAccountsPresenter extends BasePresenter<ICloseAccountsView> {
      * Toasts here use the given context rather than the application context, and they show even
      * when no view is attached.
      */
-    public void getCode(final Context mContext, String phone, String orderId){
+    public void getCode(final Context mContext, String orderId, String phone){
         if(isAttachView()) getView().showLoading();
-        // The model takes the order id first and the phone second, which is the reverse of this
+        // The model takes the phone first and the order id second, which is the reverse of this
         // method's parameters.
-        mModel.getCode(orderId,phone, new ICallBack<CodeBean>(){
+        mModel.getCode(phone,orderId, new ICallBack<CodeBean>(){
 
 
             @Override

@@ -25,8 +25,8 @@ public interface ICloseAccountsModel extends IModel{
 
     void getPayType(ICallBack callback);
     /**
-     * The argument order is order id, then phone.
+     * The argument order is phone, then order id.
      */
-    void getCode(String orderID,String phone, ICallBack callback);
+    void getCode(String phone,String orderId, ICallBack callback);
 
 }

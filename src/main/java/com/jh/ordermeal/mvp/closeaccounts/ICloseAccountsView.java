@@ -17,13 +17,13 @@ public interface ICloseAccountsView extends IView{
      * payType is echoed from the request that was sent, not read from the response.
      */
     void payTypeChoosed(OrderOperationResponse data, int payType);
-    void setSignCollectioned(OrderOperationResponse data, String OrderId);
-    void cashPayMented(OrderOperationResponse data, String OrderId);
+    void setSignCollectioned(OrderOperationResponse data, String orderId);
+    void cashPayMented(OrderOperationResponse data, String orderId);
 
     /**
-     * stationNum carries back the listenerPath given to the presenter unchanged.
+     * type carries back the listenerPath given to the presenter unchanged.
      */
-    void getOrderPriceViewFun(GetOrderPriceResponseBean _bean, int stationNum);
+    void getOrderPriceViewFun(GetOrderPriceResponseBean responseBean, int type);
     /**
      * This may receive the fixed-size fallback list of default pay types.
      */
