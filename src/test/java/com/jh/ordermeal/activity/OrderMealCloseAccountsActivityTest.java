@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Checkout jobs J10-J14 through the real screen and the stand-in backend started in-process. */
+/** Checkout through the real screen and the stand-in backend started in-process. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMealCloseAccountsActivityTest {
     private static final String MEMBER = "13800000001";
@@ -166,8 +166,6 @@ public class OrderMealCloseAccountsActivityTest {
         return backend.data("checkout").getAsJsonObject().getAsJsonObject("smsCodes").get(orderId + "|" + MEMBER).getAsString();
     }
 
-    // ---------------------------------------------------------------- J10
-
     @Test
     public void unsettledOrderIsEditableAndSettledOrderReadOnly() throws Exception {
         OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
@@ -196,8 +194,6 @@ public class OrderMealCloseAccountsActivityTest {
         assertEquals("¥ 37.00", text(s, R.id.tv_real_pay_price));
     }
 
-    // ---------------------------------------------------------------- J11
-
     @Test
     public void memberLookupChecksPhoneAndShowsCouponsIntegralWallet() throws Exception {
         OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
@@ -216,8 +212,6 @@ public class OrderMealCloseAccountsActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_wallet).getVisibility());
         assertEquals("本单可抵扣50.00元", text(a, R.id.tv_wallet_info));
     }
-
-    // ---------------------------------------------------------------- J12
 
     @Test
     public void repricesAfterCouponIntegralWalletAndOtherFee() throws Exception {
@@ -255,8 +249,6 @@ public class OrderMealCloseAccountsActivityTest {
         assertEquals("¥15.00", text(a, R.id.tv_real_pay_price));
     }
 
-    // ---------------------------------------------------------------- J13
-
     @Test
     public void walletCodeIsSentWithSixtySecondCountdown() throws Exception {
         OrderMealCloseAccountsActivity a = open("ck-1", "OrderManagerActivity");
@@ -274,8 +266,6 @@ public class OrderMealCloseAccountsActivityTest {
         assertEquals("重新发送", code.getText().toString());
         assertTrue(code.isEnabled());
     }
-
-    // ---------------------------------------------------------------- J14
 
     @Test
     public void qrPaymentIsSignedAsReceived() throws Exception {
