@@ -24,13 +24,11 @@ public class Utils {
      * The device's default time zone is used.
      */
     public static String getNowTime(String format) {
-        String time;
         long stime=System.currentTimeMillis();
         // 实例化SimpleDateFormat并设置日期显示格式
         SimpleDateFormat sdf = new SimpleDateFormat(format);
 
-        time = sdf.format(stime);
-        return time;
+        return sdf.format(stime);
 
     }
 }
