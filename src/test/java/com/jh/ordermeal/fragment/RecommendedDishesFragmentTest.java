@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the recommended-dish pages in a pager: picture and counts, a view counted per showing, likes batched. */
+/** The recommended-dish pages in a pager: picture and counts, a view counted per showing, likes batched. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedDishesFragmentTest {
     private StandInBackend backend;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the message list screen: stored messages newest first, empty state, a tap by urlType. */
+/** The message list screen: stored messages newest first, empty state, a tap by urlType. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyUserContentActivityTest {
     private Application app;

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a push for the restaurant or medicine is stored, announced to the message centre, notified, spoken. */
+/** A push for the restaurant or medicine is stored, announced to the message centre, notified, spoken. */
 @RunWith(RobolectricTestRunner.class)
 public class IQOrderMealMessageHandlerTest {
     /** The message centre's side: what the component hands it. */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the message centre's hooks, reached through the bus as the message centre posts them. */
+/** The message centre's hooks, reached through the bus as the message centre posts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterReceiverTest {
     private static final String CATERING = "JHWisdomCateringMessage";
