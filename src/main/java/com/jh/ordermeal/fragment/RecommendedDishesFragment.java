@@ -157,11 +157,11 @@ public class RecommendedDishesFragment extends OrderMealBaseFragment implements 
             public void onGlobalLayout() {
                 float x = tvGreat.getX();
                 int width = tvGreat.getWidth();
-                int width1 = mLikeView.getWidth();
+                int likeViewWidth = mLikeView.getWidth();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLikeView.getLayoutParams();
                 // Centers the like animation over the like button. For example, x=100, width=80
                 // and like view width=40 give a margin of 120.
-                layoutParams.leftMargin = (int) x + width / 2 - width1 / 2;
+                layoutParams.leftMargin = (int) x + width / 2 - likeViewWidth / 2;
                 mLikeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         };
