@@ -192,8 +192,8 @@ public class MessageCenterReceiver {
     public void onEventMainThread(CommunicateEvent event) {
         // The count comes from event.mum. The service path is tried only when setNum reports
         // failure.
-        boolean b = NotifyIcon.setNum(AppSystem.getInstance().getContext(), event.mum);
-        if (!b) {
+        boolean badgeApplied = NotifyIcon.setNum(AppSystem.getInstance().getContext(), event.mum);
+        if (!badgeApplied) {
             NotifyIcon.setNumSerivice(AppSystem.getInstance().getContext(), event.mum);
         }
     }
