@@ -108,8 +108,7 @@ public class MessageIQOrderMealHandler {
     
     private static String getResourcesUri(Context context,int id) {  
         Resources resources = context.getResources();  
-        String uriPath = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(id) + "/" + resources.getResourceTypeName(id) + "/" + resources.getResourceEntryName(id);  
-        return uriPath;  
+        return ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(id) + "/" + resources.getResourceTypeName(id) + "/" + resources.getResourceEntryName(id);  
     }  
     
     

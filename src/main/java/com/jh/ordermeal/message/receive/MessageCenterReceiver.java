@@ -34,13 +34,12 @@ import java.util.Map;
  * user message store, and "JHWisdomMedicineMessage", backed by the medicine store.
  */
 public class MessageCenterReceiver {
-    private static String getResourcesUri(Context context, int textResId) {
+    private static String getResourcesUri(Context context, int resId) {
         Resources resources = context.getResources();
-        String uriPath = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
-                resources.getResourcePackageName(textResId) + '/' +
-                resources.getResourceTypeName(textResId) + '/' +
-                resources.getResourceEntryName(textResId);
-        return uriPath;
+        return ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
+                resources.getResourcePackageName(resId) + '/' +
+                resources.getResourceTypeName(resId) + '/' +
+                resources.getResourceEntryName(resId);
     }
 
     /**
