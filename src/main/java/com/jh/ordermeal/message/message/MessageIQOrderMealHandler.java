@@ -218,16 +218,16 @@ public class MessageIQOrderMealHandler {
 			if (!TextUtils.isEmpty(contentData) && isBroadcast) {
 				final BusinessContentDTO parseDTO = new BusinessContentDTO();
 				parseDTO.setContentData(contentData);
-				final IVoiceControllerInterface mIgetYozoController = (IVoiceControllerInterface) ImplerControl.getInstance().getImpl("VoiceAnnouncementComponent", "IVoiceControllerInterface", null);
+				final IVoiceControllerInterface voiceController = (IVoiceControllerInterface) ImplerControl.getInstance().getImpl("VoiceAnnouncementComponent", "IVoiceControllerInterface", null);
 				
-				if (null != mIgetYozoController) {
+				if (null != voiceController) {
 					// Playback is posted to the main handler. If the voice component is missing, a
 					// toast is shown instead.
 					MainHandler.getHandler().post(new Runnable() {
 						
 						@Override
 						public void run() {
-							mIgetYozoController.getVoiceController(1, parseDTO);
+							voiceController.getVoiceController(1, parseDTO);
 						}
 					});
 				} else {
