@@ -183,7 +183,7 @@ public class MessageIQOrderMealHandler {
 					showNotificationIntent(content,1);
 				}
 				// Only restaurant messages can be read aloud.
-				dealMethods(msg);
+				dealVoiceBroadcast(msg);
 			}else{
 				mWidelyMedicineMesOperate.insertMessage(content, time);
 				boolean isForeground = isForeground(AppSystem.getInstance().getContext(), "com.jh.ordermeal.message.aitivities.NotifyMedicineContentActivity");
@@ -201,7 +201,7 @@ public class MessageIQOrderMealHandler {
 	 * 语音播报处理方法
 	 * @param msg
 	 */
-	private void dealMethods(JHMessage msg) {
+	private void dealVoiceBroadcast(JHMessage msg) {
 		try {
 			// This default is used when the JSON has no "content" key. An empty "content" value
 			// stops playback.
