@@ -23,7 +23,7 @@ import java.util.List;
 public class NotityOrganPresenter {
     private Context mContext;
     private INotiyOrganView mNotityView;
-    private WidelyUserMesOperate mPreciseMesOperate;
+    private WidelyUserMesOperate mWidelyUserMesOperate;
     private WidelyMedicineMesOperate mWidelyMedicineMesOperate;
     private List<MessageDTO> list;
     private final String ExamURL = AddressConfig.getInstance().getAddress(
@@ -37,7 +37,7 @@ public class NotityOrganPresenter {
         // Type 1 selects the user message store and any other value the medicine store. Only that
         // one is created, so later calls must pass the same type, or they reach a null field.
         if(type==1) {
-            mPreciseMesOperate = WidelyUserMesOperate
+            mWidelyUserMesOperate = WidelyUserMesOperate
                     .getInstance(mContext);
         }else{
             mWidelyMedicineMesOperate = WidelyMedicineMesOperate
@@ -54,7 +54,7 @@ public class NotityOrganPresenter {
     public void getDataBaseData(int type) {
         // This must use the constructor's type, because the other store was never created.
         if(type==1){
-            list = mPreciseMesOperate.getMsgAllDTO();
+            list = mWidelyUserMesOperate.getMsgAllDTO();
         }else{
             list = mWidelyMedicineMesOperate.getMsgAllDTO();
         }
