@@ -43,8 +43,7 @@ public class NotityOrganPresenter {
             mWidelyMedicineMesOperate = WidelyMedicineMesOperate
                     .getInstance(mContext);
         }
-        Handler handler=new Handler();
-        handler.sendEmptyMessage(1);
+        new Handler().sendEmptyMessage(1);
     }
 
 
