@@ -102,14 +102,14 @@ public class WidelyMedicineMesOperate {
 	 */
 	public boolean isHaveRelease(String releaseId) {
 		String sql = "select * from " + MedicineDBHelper.tableName + " where releaseId=? and userId=?";
-		boolean count = false;
+		boolean found = false;
 		SQLiteDatabase db = MedicineDBHelper.getInstance(context).getDb();
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery(sql, new String[] { releaseId, ILoginService.getIntance().getLoginUserId() });
 			if (cursor != null && cursor.moveToFirst())
 			{
-				count = true;
+				found = true;
 			}
 		} catch (Exception e) {
 		} finally {
@@ -118,7 +118,7 @@ public class WidelyMedicineMesOperate {
 				cursor = null;
 			}
 		}
-		return count;
+		return found;
 	}
 
 	public void deleateRelease(String releaseId) {

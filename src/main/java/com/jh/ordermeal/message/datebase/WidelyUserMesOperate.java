@@ -100,14 +100,14 @@ public class WidelyUserMesOperate {
 	 */
 	public boolean isHaveRelease(String releaseId) {
 		String sql = "select * from " + UserDBHelper.tableName + " where releaseId=? and userId=?";
-		boolean count = false;
+		boolean found = false;
 		SQLiteDatabase db = UserDBHelper.getInstance(context).getDb();
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery(sql, new String[] { releaseId, ILoginService.getIntance().getLoginUserId() });
 			if (cursor != null && cursor.moveToFirst())
 			{
-				count = true;
+				found = true;
 			}
 		} catch (Exception e) {
 		} finally {
@@ -116,7 +116,7 @@ public class WidelyUserMesOperate {
 				cursor = null;
 			}
 		}
-		return count;
+		return found;
 	}
 
 	public void deleateRelease(String releaseId) {
