@@ -25,7 +25,7 @@ public class MessageNotifyStandIn implements IMessageNotify {
     public void messageNotify(String code, String subject, int iconRes, String title, String text, Intent intent,
                               int queueId, Bitmap largeIcon, int notifyId, int duration) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(code, code, NotificationManager.IMPORTANCE_DEFAULT));
         }
         PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent,
