@@ -108,8 +108,7 @@ public class MessageIQOrderMealHandler {
     
     private static String getResourcesUri(Context context,int id) {  
         Resources resources = context.getResources();  
-        String uriPath = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(id) + "/" + resources.getResourceTypeName(id) + "/" + resources.getResourceEntryName(id);  
-        return uriPath;  
+        return ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(id) + "/" + resources.getResourceTypeName(id) + "/" + resources.getResourceEntryName(id);  
     }  
     
     
@@ -184,7 +183,7 @@ public class MessageIQOrderMealHandler {
 					showNotificationIntent(content,1);
 				}
 				// Only restaurant messages can be read aloud.
-				dealMethods(msg);
+				dealVoiceBroadcast(msg);
 			}else{
 				mWidelyMedicineMesOperate.insertMessage(content, time);
 				boolean isForeground = isForeground(AppSystem.getInstance().getContext(), "com.jh.ordermeal.message.aitivities.NotifyMedicineContentActivity");
@@ -202,7 +201,7 @@ public class MessageIQOrderMealHandler {
 	 * 语音播报处理方法
 	 * @param msg
 	 */
-	private void dealMethods(JHMessage msg) {
+	private void dealVoiceBroadcast(JHMessage msg) {
 		try {
 			// This default is used when the JSON has no "content" key. An empty "content" value
 			// stops playback.
@@ -219,16 +218,16 @@ public class MessageIQOrderMealHandler {
 			if (!TextUtils.isEmpty(contentData) && isBroadcast) {
 				final BusinessContentDTO parseDTO = new BusinessContentDTO();
 				parseDTO.setContentData(contentData);
-				final IVoiceControllerInterface mIgetYozoController = (IVoiceControllerInterface) ImplerControl.getInstance().getImpl("VoiceAnnouncementComponent", "IVoiceControllerInterface", null);
+				final IVoiceControllerInterface voiceController = (IVoiceControllerInterface) ImplerControl.getInstance().getImpl("VoiceAnnouncementComponent", "IVoiceControllerInterface", null);
 				
-				if (null != mIgetYozoController) {
+				if (null != voiceController) {
 					// Playback is posted to the main handler. If the voice component is missing, a
 					// toast is shown instead.
 					MainHandler.getHandler().post(new Runnable() {
 						
 						@Override
 						public void run() {
-							mIgetYozoController.getVoiceController(1, parseDTO);
+							voiceController.getVoiceController(1, parseDTO);
 						}
 					});
 				} else {
