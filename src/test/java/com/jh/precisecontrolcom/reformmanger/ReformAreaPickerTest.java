@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the five-level area picker of the rectification filter, and the chosen area filtering the tab. */
+/** The five-level area picker of the rectification filter, and the chosen area filtering the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ReformAreaPickerTest extends ReformTestSupport {
 

@@ -35,7 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J3 the task's web form opened from a list row, J4 the history timeline with supervise and review. */
+/** The task's web form opened from a list row, and the history timeline with supervise and review. */
 @RunWith(RobolectricTestRunner.class)
 public class ReformDetailHistoryTest extends ReformTestSupport {
 

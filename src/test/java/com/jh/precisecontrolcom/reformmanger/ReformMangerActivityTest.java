@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the three-tab manager, its tab styling and the filter panel applied through the bus to the shown tab. */
+/** The three-tab manager, its tab styling and the filter panel applied through the bus to the shown tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ReformMangerActivityTest extends ReformTestSupport {
 

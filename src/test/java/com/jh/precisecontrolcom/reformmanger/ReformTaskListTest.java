@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** J2 and the reforming tab: counts per business type, paging by 20, chip filter, supervise one task and all; the
+/** The task lists and the reforming tab: counts per business type, paging by 20, chip filter, supervise one task and all; the
  * other tabs after a load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class ReformTaskListTest extends ReformTestSupport {

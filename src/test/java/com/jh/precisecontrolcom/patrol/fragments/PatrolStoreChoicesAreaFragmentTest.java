@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: the patrol-store area picker: sure gives the deepest choice, reset clears, back cancels. */
+/** The patrol-store area picker: sure gives the deepest choice, reset clears, back cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolStoreChoicesAreaFragmentTest extends ReformTestSupport {
 
