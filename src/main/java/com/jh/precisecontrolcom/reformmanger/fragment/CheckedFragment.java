@@ -126,12 +126,12 @@ public class CheckedFragment  extends Fragment implements IReformCallBack {
         rcyTask.setAdapter(taskAdapter);
         taskAdapter.setOnItemClickListener(new ReformTaskDetailAdapter.IOnItemClickListener() {
             @Override
-            public void onItemClick(String taskId, String subTaskId, String planInstanceId,
-                                    String correctiveAction, String businessType, String rectifyDetailId,
-                                    String reformDetailId, String id) {
+            public void onItemClick(String taskId, String title, String parentFormId,
+                                    String storeId, String parentBusinessId, String formId,
+                                    String businessId, String storeName) {
                 // taskType and 1012 are passed along. The other tab passes 1011.
-                ReformDetailActivity.startActivity(getActivity(), taskId, subTaskId, planInstanceId, correctiveAction,
-                        businessType, rectifyDetailId, reformDetailId, id, taskType, 1012);
+                ReformDetailActivity.startActivity(getActivity(), taskId, title, parentFormId, storeId,
+                        parentBusinessId, formId, businessId, storeName, taskType, 1012);
 
             }
 
