@@ -28,8 +28,7 @@ public class HttpUrls {
     public static String getBaseAddress() {
         // getStoreAndCommunityHost reads this same "PatrolCheckAddress" key, so getStoreInfo
         // builds exactly the same URL as getSingleStoreDetail.
-        String publicintelligentsupersionBasePath = AddressConfig.getInstance().getAddress("PatrolCheckAddress");
-        return publicintelligentsupersionBasePath;
+        return AddressConfig.getInstance().getAddress("PatrolCheckAddress");
     }
 
 
@@ -67,8 +66,7 @@ public class HttpUrls {
      */
     public static String getBaseAddress_new() {
         // Separate key from getBaseAddress, so the two bases can point to different hosts.
-        String publicintelligentsupersionBasePath = AddressConfig.getInstance().getAddress("PatrolCheckAddress_new");
-        return publicintelligentsupersionBasePath;
+        return AddressConfig.getInstance().getAddress("PatrolCheckAddress_new");
     }
 
     /**

@@ -39,8 +39,7 @@ public class PatrolStoreChoicesAreaFragment extends BaseCollectFragment implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_patrol_store_choice_area, null);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_patrol_store_choice_area, null);
     }
 
     @Override
