@@ -81,9 +81,9 @@ public class ReformMangerActivity extends JHBaseSkinFragmentActivity implements 
         tvReforming = (TextView) findViewById(R.id.tv_reforming);
         tvChecking = (TextView) findViewById(R.id.tv_checking);
         tvChecked = (TextView) findViewById(R.id.tv_checked);
-        viewReforming = (View) findViewById(R.id.view_reforming);
-        viewChecking = (View) findViewById(R.id.view_checking);
-        viewChecked = (View) findViewById(R.id.view_checked);
+        viewReforming = findViewById(R.id.view_reforming);
+        viewChecking = findViewById(R.id.view_checking);
+        viewChecked = findViewById(R.id.view_checked);
         vpReform = (ViewPager) findViewById(R.id.vp_reform);
         flScreeen = (FrameLayout) findViewById(R.id.fl_screen);
         tb1.setOnClickListener(this);
