@@ -159,10 +159,10 @@ public class ReformHistoryActivity extends JHBaseSkinFragmentActivity implements
         // A placeholder record that carries only the expiration date. It is inserted at position 0
         // only when the task state is 0. For example, 3 server records with state 0 give 4 rows,
         // and row 0 is the placeholder.
-        ResGetByTaskDetailId.ContentBean.RecordsBean tomItem = new ResGetByTaskDetailId.ContentBean.RecordsBean();
-        tomItem.setExpirationDate(contentBean.getExpirationDate());
+        ResGetByTaskDetailId.ContentBean.RecordsBean topItem = new ResGetByTaskDetailId.ContentBean.RecordsBean();
+        topItem.setExpirationDate(contentBean.getExpirationDate());
         if (contentBean.getState()==0){
-            list.add(0,tomItem);
+            list.add(0,topItem);
         }
         // Every row, including the placeholder, takes the task-level state, overwriting any state
         // the record came with.

@@ -244,7 +244,7 @@ public class ReformChooseAreaFragment extends BaseCollectFragment implements Vie
                 mAdapter1.addData(areaInfoResList);
             }
             @Override
-            public void fail(String errMess, boolean strResult) {
+            public void fail(String errMess, boolean isNoNetwork) {
                 if (myOnClickListener != null){
                     // A failed request always reports false, so the host can react to having no
                     // areas.
