@@ -136,7 +136,7 @@ public class CheckedFragment  extends Fragment implements IReformCallBack {
             }
 
             @Override
-            public void onClick(String media,int position) {
+            public void onClick(String id,int position) {
             }
         });
     }

@@ -132,7 +132,7 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
             }
 
             @Override
-            public void onClick(String media,int position) {
+            public void onClick(String id,int position) {
             }
         });
     }
