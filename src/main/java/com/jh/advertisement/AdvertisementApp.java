@@ -57,28 +57,28 @@ public class AdvertisementApp implements AppInit {
                 // An activity embedded in a parent stores the parent instead, so the kept context
                 // is the top-level window.
                 if (activity.getParent() != null) {
-                    mContext = new WeakReference<Context>(((Context) activity.getParent()));
+                    mContext = new WeakReference<Context>(activity.getParent());
                 } else {
                     // Held weakly, so a finished activity can still be garbage collected.
-                    mContext = new WeakReference<Context>((Context) activity);
+                    mContext = new WeakReference<Context>(activity);
                 }
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
                 if (activity.getParent() != null) {
-                    mContext = new WeakReference<Context>(((Context) activity.getParent()));
+                    mContext = new WeakReference<Context>(activity.getParent());
                 } else {
-                    mContext = new WeakReference<Context>((Context) activity);
+                    mContext = new WeakReference<Context>(activity);
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 if (activity.getParent() != null) {
-                    mContext = new WeakReference<Context>(((Context) activity.getParent()));
+                    mContext = new WeakReference<Context>(activity.getParent());
                 } else {
-                    mContext = new WeakReference<Context>((Context) activity);
+                    mContext = new WeakReference<Context>(activity);
                 }
             }
 
