@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class AdvertisementApp implements AppInit {
 
-    public static AdvertisementApp integralAppInit;
+    public static AdvertisementApp advertisementApp;
     public WeakReference<Context> mContext;
 
     private String appId = "";
@@ -28,7 +28,7 @@ public class AdvertisementApp implements AppInit {
     public void initApp(final Application application, String appId) {
         initLifecycle(application);
         // getAdvertisementApp returns null until initApp has run once.
-        integralAppInit = AdvertisementApp.this;
+        advertisementApp = this;
 
         initAd(application);
     }
@@ -107,7 +107,7 @@ public class AdvertisementApp implements AppInit {
     }
 
     public static AdvertisementApp getAdvertisementApp() {
-        return integralAppInit;
+        return advertisementApp;
     }
 
     /**
