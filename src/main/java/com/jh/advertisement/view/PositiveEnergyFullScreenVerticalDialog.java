@@ -123,12 +123,12 @@ public class PositiveEnergyFullScreenVerticalDialog {
      * @param ProductType  广告位类型
      */
     public void setParams(List<AdvertiseResponseDTO> adDto, Activity activity, int ProductType,
-                          String StoreId, String taskId, OnDiaLogClickIsClose OnDiaLogClickIsClose) {
+                          String StoreId, String taskId, OnDiaLogClickIsClose diaLogClickIsClose) {
         // Orientation is captured before it is forced to portrait. closeDialog relies on
         // isVertical to rotate back to landscape.
         isVertical = isScreenOriatationPortrait(activity);
         this.adDto = adDto;
-        this.diaLogClickIsClose = OnDiaLogClickIsClose;
+        this.diaLogClickIsClose = diaLogClickIsClose;
         //横屏强制转竖屏
         if (isVertical == false) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -163,14 +163,14 @@ public class PositiveEnergyFullScreenVerticalDialog {
 
     }
 
-    public void setParams(int ProductType, String StoreId, String taskId, Activity activity,OnDiaLogClickIsClose OnDiaLogClickIsClose) {
+    public void setParams(int ProductType, String StoreId, String taskId, Activity activity,OnDiaLogClickIsClose diaLogClickIsClose) {
         isVertical = isScreenOriatationPortrait(activity);
 
         this.ProductType = ProductType;
         this.StoreId = StoreId;
         this.taskId = taskId;
         mActivity = activity;
-        this.diaLogClickIsClose = OnDiaLogClickIsClose;
+        this.diaLogClickIsClose = diaLogClickIsClose;
 
         initDialog();
         getCloseTip();
