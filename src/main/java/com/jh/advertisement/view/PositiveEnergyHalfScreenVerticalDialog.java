@@ -434,7 +434,7 @@ public class PositiveEnergyHalfScreenVerticalDialog {
     }
 
     //广告点击 接口调用 数据统计
-    private void clickManage(int ADId, int memo, AdvertiseResponseDTO mAdvertiseResponseDTO) {
+    private void clickManage(int adPosition, int adType, AdvertiseResponseDTO mAdvertiseResponseDTO) {
         if (null == mHandler) {
             mHandler = new Handler();
         }
@@ -443,7 +443,7 @@ public class PositiveEnergyHalfScreenVerticalDialog {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdvertiseOperateManager.getInstance().clickAdvertiseNew2(mActivity, mAdvertiseResponseDTO, ADId, memo, true, new IPromotionCallBack() {
+                AdvertiseOperateManager.getInstance().clickAdvertiseNew2(mActivity, mAdvertiseResponseDTO, adPosition, adType, true, new IPromotionCallBack() {
                     @Override
                     public void promotionSuccess() {
                         // The dialog may have closed before the reply came.
