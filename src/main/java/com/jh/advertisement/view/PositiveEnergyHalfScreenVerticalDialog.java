@@ -207,15 +207,15 @@ public class PositiveEnergyHalfScreenVerticalDialog {
             rl_lay1.setLayoutParams(params);
 
 
-            ViewGroup.LayoutParams params1 = iv_back.getLayoutParams();
-            params1.height = (int) (width * 0.564);
-            params1.width = width;
-            iv_back.setLayoutParams(params1);
+            ViewGroup.LayoutParams backParams = iv_back.getLayoutParams();
+            backParams.height = (int) (width * 0.564);
+            backParams.width = width;
+            iv_back.setLayoutParams(backParams);
 
-            ViewGroup.LayoutParams params2 = rl_ad.getLayoutParams();
-            params2.height = (int) (width * 0.317);
-            params2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            rl_ad.setLayoutParams(params2);
+            ViewGroup.LayoutParams listParams = rl_ad.getLayoutParams();
+            listParams.height = (int) (width * 0.317);
+            listParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rl_ad.setLayoutParams(listParams);
 
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -421,8 +421,8 @@ public class PositiveEnergyHalfScreenVerticalDialog {
      * @param recyclerView
      */
     private void scaleView(RecyclerView recyclerView) {
-        int mid = recyclerView.getChildCount();
-        for (int i = 0; i < mid; i++) {
+        int childCount = recyclerView.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View view = recyclerView.getChildAt(i);
             // Scale grows with the item's distance from the left padding, measured in item widths
             // and capped at 1. Example: an item offset by half its width gives 0.5, so scaleY = 1
