@@ -815,10 +815,10 @@ public class PositiveEnergyHalfScreenVerticalDialog {
         iv_close.setEnabled(false);
         HttpRequestUtils.getHttpData(HttpUtil.getADAwardRankUrl(), new ICallBack<PositiveEnergyCloseInquiryBean>() {
             @Override
-            public void success(PositiveEnergyCloseInquiryBean mPositiveEnergyCloseInquiryBean) {
+            public void success(PositiveEnergyCloseInquiryBean result) {
                 iv_close.setEnabled(true);
-                if (null != mPositiveEnergyCloseInquiryBean) {
-                    PositiveEnergyHalfScreenVerticalDialog.this.mPositiveEnergyCloseInquiryBean = mPositiveEnergyCloseInquiryBean;
+                if (null != result) {
+                    mPositiveEnergyCloseInquiryBean = result;
                 }
             }
 
