@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the host's start runs AdvertisementApp: the ad SDK stand-in is set up and the top activity is kept. */
+/** The host's start runs AdvertisementApp: the ad SDK stand-in is set up and the top activity is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementAppTest {
     @Test

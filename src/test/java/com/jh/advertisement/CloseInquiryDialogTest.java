@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: "really give up?" with the server's texts and winners; A8: its winner list scrolls by itself, paused by a touch. */
+/** "Really give up?" with the server's texts and winners; its winner list scrolls by itself, paused by a touch. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseInquiryDialogTest extends AdTestBase {
     private final List<Integer> results = new ArrayList<>();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: the full-screen dialog: cards, exposure once per ad, load more at the last card, close through the inquiry. */
+/** The full-screen dialog: cards, exposure once per ad, load more at the last card, close through the inquiry. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenDialogTest extends AdTestBase {
     private final List<Integer> closed = new ArrayList<>();

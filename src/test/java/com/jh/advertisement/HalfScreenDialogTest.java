@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: the half-screen dialog shows the store's and the area's ads; a tap reports the click once per 2 s. */
+/** The half-screen dialog shows the store's and the area's ads; a tap reports the click once per 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class HalfScreenDialogTest extends AdTestBase {
     private final List<Integer> closed = new ArrayList<>();

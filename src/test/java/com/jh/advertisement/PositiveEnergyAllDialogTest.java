@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A3: the first ad's display mode picks the full or the half dialog; no ads end in isCloseActivity(2). */
+/** The first ad's display mode picks the full or the half dialog; no ads end in isCloseActivity(2). */
 @RunWith(RobolectricTestRunner.class)
 public class PositiveEnergyAllDialogTest extends AdTestBase {
     private final List<Integer> closed = new ArrayList<>();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: each method of the ad service, taken from the registry, reaches the ad server or its screen; A7: the gold popup. */
+/** Each method of the ad service, taken from the registry, reaches the ad server or its screen; the gold popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitAdvertiseImplTest extends AdTestBase {
     private final List<Object> answers = new ArrayList<>();
@@ -128,7 +128,7 @@ public class SubmitAdvertiseImplTest extends AdTestBase {
         AdPageActivity pageScreen = Robolectric.buildActivity(AdPageActivity.class, intent).setup().get();
         assertEquals("公益直播", ((TextView) ((LinearLayout) pageScreen.findViewById(R.id.ll_ads)).getChildAt(0)).getText().toString());
 
-        // A7: the gold popup shows the amount and closes itself after about 4 s
+        // the gold popup shows the amount and closes itself after about 4 s
         adService().showGoldDialog(activity, 0.5);
         Dialog gold = showing(R.id.tv_amount);
         assertEquals("0.50元", ((TextView) view(gold, R.id.tv_amount)).getText().toString());
