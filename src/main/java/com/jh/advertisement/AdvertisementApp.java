@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class AdvertisementApp implements AppInit {
 
-    public static AdvertisementApp integralAppInit;
+    public static AdvertisementApp advertisementApp;
     public WeakReference<Context> mContext;
 
     private String appId = "";
@@ -28,7 +28,7 @@ public class AdvertisementApp implements AppInit {
     public void initApp(final Application application, String appId) {
         initLifecycle(application);
         // getAdvertisementApp returns null until initApp has run once.
-        integralAppInit = AdvertisementApp.this;
+        advertisementApp = this;
 
         initAd(application);
     }
@@ -57,28 +57,28 @@ public class AdvertisementApp implements AppInit {
                 // An activity embedded in a parent stores the parent instead, so the kept context
                 // is the top-level window.
                 if (activity.getParent() != null) {
-                    mContext = new WeakReference<Context>(((Context) activity.getParent()));
+                    mContext = new WeakReference<Context>(activity.getParent());
                 } else {
                     // Held weakly, so a finished activity can still be garbage collected.
-                    mContext = new WeakReference<Context>((Context) activity);
+                    mContext = new WeakReference<Context>(activity);
                 }
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
                 if (activity.getParent() != null) {
-                    mContext = new WeakReference<Context>(((Context) activity.getParent()));
+                    mContext = new WeakReference<Context>(activity.getParent());
                 } else {
-                    mContext = new WeakReference<Context>((Context) activity);
+                    mContext = new WeakReference<Context>(activity);
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 if (activity.getParent() != null) {
-                    mContext = new WeakReference<Context>(((Context) activity.getParent()));
+                    mContext = new WeakReference<Context>(activity.getParent());
                 } else {
-                    mContext = new WeakReference<Context>((Context) activity);
+                    mContext = new WeakReference<Context>(activity);
                 }
             }
 
@@ -107,7 +107,7 @@ public class AdvertisementApp implements AppInit {
     }
 
     public static AdvertisementApp getAdvertisementApp() {
-        return integralAppInit;
+        return advertisementApp;
     }
 
     /**
