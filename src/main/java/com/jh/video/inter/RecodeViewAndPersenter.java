@@ -35,13 +35,13 @@ public class RecodeViewAndPersenter {
 		 */
 		void startShotPhoto(ICamera.PreviewFrameCallback previewCallback);
 
-		void setVideoTime(long recordTime, long recodeOverTime,long maxRecodeTime);
+		void setVideoTime(long minTime, long maxTime,long time);
 		void setNormalProgress(long progress);
 		void setPregressText(String string);
 
 		void setNormalStartButton(int recodeTpye, View.OnClickListener normalTouchListener);
 
-		void setShortStartButton(boolean isFrontPhotoClear , RecordedButton.OnGestureListener listener);
+		void setShortStartButton(boolean canLongClick , RecordedButton.OnGestureListener listener);
 
 		void setNormalSureBtnState(int recodeTpye, View.OnClickListener normalTouchListener);
 
@@ -57,7 +57,7 @@ public class RecodeViewAndPersenter {
 
 		void rusumeRecord(boolean isFrontPhotoClear);
 
-		void setViewState(boolean isClickLeft, boolean isResumeSucess, String id);
+		void setViewState(boolean canSkip, boolean state, String msg);
 
 		void releaseCamera();
 
@@ -71,7 +71,7 @@ public class RecodeViewAndPersenter {
 
 		void showProgressDialog();
 
-		void setView(int left, int top, int right, int bottom, int gravity);
+		void setView(int shortView, int normalView, int backButton, int rightCorner, int switchView);
 
 		void clearFrontPhotoView();
 
@@ -103,9 +103,9 @@ public class RecodeViewAndPersenter {
 
 		void setNormalSureBtnState(int recodeTpye, View.OnClickListener normalTouchListener);
 
-		void setShortStartButton(boolean isFrontPhotoClear ,RecordedButton.OnGestureListener listener);
+		void setShortStartButton(boolean canLongClick ,RecordedButton.OnGestureListener listener);
 
-		void setVideoTime(long recodeTime, long recodeOverTime, long maxRecodeTime);
+		void setVideoTime(long minTime, long maxTime, long time);
 
 		void onVideoProgress(long progress);
 
@@ -123,9 +123,9 @@ public class RecodeViewAndPersenter {
 
 		void getHttpData();
 
-		void onResume(boolean isClickLeft, boolean isResumeSucess);
+		void onResume(boolean isGotoPreview, boolean isRecording);
 
-		void onPause(boolean isFinishing);
+		void onPause(boolean isGotoPreview);
 
 		void onCameraResume();
 
@@ -140,23 +140,20 @@ public class RecodeViewAndPersenter {
 		VideoInfo getMediaInfo(String outVideo);
 
 		void mergeImgToVideo(long pauseTime, int mergeType);
-		/**
-		 * The public modifier changes nothing; interface methods are public anyway.
-		 */
-		public void pauseRecord(boolean pauseByHttp);
+		void pauseRecord(boolean pauseByHttp);
 
 		void setOpenFive(ViewGroup container);
 
 		void setFiveStartParam(FiveVideoStartParam fiveStartParam);
 
-		void setView(int left, int top, int right, int bottom, int gravity);
+		void setView(int shortView, int normalView, int backButton, int rightCorner, int switchView);
 
 		void saveFirstVideo(String outVedio, String firstPhotoPath);
 		void closeShortBtn();
 
 		void setShortButtonProgress(long progress);
 
-		void setControlType( int inputType, long recodeTime, long width);
+		void setControlType( int inputType, long recodeTime, long maxTime);
 
 		boolean getHasData();
 	}
