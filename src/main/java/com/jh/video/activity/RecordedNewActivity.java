@@ -186,9 +186,9 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
     public void setNormalProgress(long progress) {
         // Milliseconds to mm:ss; minutes are not capped at 59. 125000 gives "02:05" and 3725000
         // gives "62:05". Anything under one second shows "00:00".
-        long lS = (progress / 1000);
-        int min = (int) (lS / 60);
-        int lastSec = (int) (lS % 60);
+        long seconds = (progress / 1000);
+        int min = (int) (seconds / 60);
+        int lastSec = (int) (seconds % 60);
         String str = (min >= 10 ? "" : "0") + min + ":" + (lastSec >= 10 ? "" : "0") + lastSec;
         mTextNormalTimer.setText(progress == 0 ? "00:00" : str);
     }
@@ -419,7 +419,6 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                             Paint paint2 = hashMap.get(2).getPaint();
                             float firstWidth = paint1.measureText(hashMap.get(1).getText().toString());
                             float secondWidth = paint2.measureText(hashMap.get(2).getText().toString());
-                            float scale = DensityUtils.dp2px(RecordedNewActivity.this, 24);
                             animatorSet.play(ObjectAnimator.ofFloat(ll_record_type, "translationX", -(padding + firstWidth), -(secondWidth + firstWidth + padding * 2)).setDuration(300));
                             animatorSet.start();
                         }
@@ -641,8 +640,8 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             @Override
             public void onGranted() {
                 RecodePersenter persenter = new RecodePersenter((Activity) activity);
-                boolean data = persenter.getHasData();
-                if (data) {
+                boolean hasData = persenter.getHasData();
+                if (hasData) {
                     Intent intent = new Intent(activity, RecordedNewActivity.class);
                     mFiveVideoStartParam = param;
                     intent.putExtra("fiveParameter", true);
@@ -806,8 +805,8 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 MFiveVideoCallBack.getInstance().getOnFiveVideoBack().setBottomRightBack();
             }
         } else if (view.getId() == R.id.swich_camera) {
-            boolean str = videoControl.swichCamera(true);
-            if (!str) {
+            boolean switched = videoControl.swichCamera(true);
+            if (!switched) {
                 JHToastUtils.showShortToast("不支持切换功能");
             }
         } else if (view.getId() == R.id.iv_bottom_right_menu) { //从地图应用进 打开相册
@@ -819,8 +818,8 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             if ("fromMap".equals(mFrom)) {
                 PickOrTakeImageNewActivity.startResultActivity(RecordedNewActivity.this, 1);
             } else {
-                boolean str = videoControl.swichCamera(true);
-                if (!str) {
+                boolean switched = videoControl.swichCamera(true);
+                if (!switched) {
                     JHToastUtils.showShortToast("不支持切换功能");
                 }
             }
@@ -1093,8 +1092,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
     @Override
     public Point getCamereSize() {
         // The caller gets a new Point rather than the control's own.
-        Point point = new Point(videoControl.getCameraSize().x,videoControl.getCameraSize().y);
-        return point;
+        return new Point(videoControl.getCameraSize().x,videoControl.getCameraSize().y);
     }
 
     @Override
