@@ -58,8 +58,7 @@ public class TimerView extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownView, defStyle, 0);
         arcCircleColor = mTypedArray.getColor(R.styleable.CountDownView_arc_circle_color, Color.parseColor("#FFFFFFFF"));
         inCircleColor = mTypedArray.getColor(R.styleable.CountDownView_in_circle_color, Color.parseColor("#FFFFFF"));
-        // -1 is the colour int for opaque white.
-        txtTimeColor = mTypedArray.getColor(R.styleable.CountDownView_txt_time_color, -1);
+        txtTimeColor = mTypedArray.getColor(R.styleable.CountDownView_txt_time_color, Color.WHITE);
         mTypedArray.recycle();
         init();
     }
@@ -128,9 +127,9 @@ public class TimerView extends View {
 
         canvas.drawCircle(mWidth / 2, mHeight / 2, mWidth / 2 - 10, mInCirclePaint);
         canvas.drawCircle(mWidth / 2, mHeight / 2, mWidth / 8, redPaint);
-        int txtTimeSizeduee = DensityUtils.dp2px(MyApplication.getContext(), 16);
-        mTxtPaint.setTextSize(txtTimeSizeduee);
-        mTxtPaint.setTypeface(Typeface.defaultFromStyle(1));
+        int txtTimeSize = DensityUtils.dp2px(MyApplication.getContext(), 16);
+        mTxtPaint.setTextSize(txtTimeSize);
+        mTxtPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mTxtPaint.setAntiAlias(true);
         Rect rect = new Rect();
         mTxtPaint.getTextBounds(String.valueOf(currentMillon), 0, String.valueOf(currentMillon).length(), rect);
