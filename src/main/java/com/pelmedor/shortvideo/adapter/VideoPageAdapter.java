@@ -44,8 +44,8 @@ public class VideoPageAdapter extends PagerAdapter {
     private boolean isShowLeftBack;
 
 
-    private int visible = 0;
-    private int visibleRecord = 0;
+    private int visible = View.VISIBLE;
+    private int visibleRecord = View.VISIBLE;
 
     public class PlayerInfo {
         public TXVodPlayer txVodPlayer;
@@ -202,8 +202,8 @@ public class VideoPageAdapter extends PagerAdapter {
         final View headSpaceOne = view.findViewById(R.id.head_space_one);
         final View headSpaceTwo = view.findViewById(R.id.head_space_two);
         LinearLayout llGoShopping = (LinearLayout) view.findViewById(R.id.ll_go_shopping);
-        final View viewSpace10 = (View) view.findViewById(R.id.view_space_10);
-        final View viewSpace2 = (View) view.findViewById(R.id.view_space_2);
+        final View viewSpace10 = view.findViewById(R.id.view_space_10);
+        final View viewSpace2 = view.findViewById(R.id.view_space_2);
         ImageView ivDateAndAddress = (ImageView) view.findViewById(R.id.iv_date_and_address);
         TextView tvReportLocation = (TextView) view.findViewById(R.id.tv_report_location);
         TextView tvReportTime = (TextView) view.findViewById(R.id.tv_report_time);
@@ -561,7 +561,7 @@ public class VideoPageAdapter extends PagerAdapter {
         /**
          * The flag carries the new dislike state after the toggle.
          */
-        void toTrampleVideo(boolean isPraise, int position);
+        void toTrampleVideo(boolean isTrample, int position);
         void toComment(int position, String fileid);
         void toShare(int position);
         /**
@@ -581,7 +581,7 @@ public class VideoPageAdapter extends PagerAdapter {
     }
 
     /**
-     * Takes a View visibility constant; the default 0 is View.VISIBLE.
+     * Takes a View visibility constant; the default is View.VISIBLE.
      */
     public void setVideoListVisible(int visible){
         this.visible = visible;

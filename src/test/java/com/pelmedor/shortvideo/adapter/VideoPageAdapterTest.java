@@ -64,7 +64,7 @@ public class VideoPageAdapterTest {
         adapter = new VideoPageAdapter(activity, true, new ArrayList<>(Arrays.asList(normal, ad)),
                 new ITXVodPlayListener() { }, new VideoPageAdapter.OnVideoListener() {
             public void toPraiseVideo(boolean isPraise, int position) { calls.add("praise " + isPraise + " " + position); }
-            public void toTrampleVideo(boolean isPraise, int position) { calls.add("trample " + isPraise + " " + position); }
+            public void toTrampleVideo(boolean isTrample, int position) { calls.add("trample " + isTrample + " " + position); }
             public void toComment(int position, String fileid) { calls.add("comment " + position); }
             public void toShare(int position) { calls.add("share " + position); }
             public void isStopVideo(boolean isStop) { calls.add("stop " + isStop); }
