@@ -10,7 +10,7 @@ import com.jh.component.AppInit;
  */
 public class XfunAppInit implements AppInit {
     @Override
-    public void initApp(Application application, String s) {
+    public void initApp(Application application, String appId) {
         Log.e("aaaa","init-----------------------------");
     }
 }

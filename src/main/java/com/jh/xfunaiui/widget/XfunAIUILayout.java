@@ -55,9 +55,9 @@ public class XfunAIUILayout extends FrameLayout implements AIUIContract.View {
             }
         });
         VoiceControlView voiceControlView = findViewById(R.id.iv_xfun_voice_anim);
-        // Instance field initializers run after super() but before init(), so mVoiceControlView is
+        // Instance field initializers run after super() but before init(), so mOnRecordListener is
         // already assigned here.
-        voiceControlView.setOnRecordListener(mVoiceControlView);
+        voiceControlView.setOnRecordListener(mOnRecordListener);
 
         setViewStatusStop();
 
@@ -92,7 +92,7 @@ public class XfunAIUILayout extends FrameLayout implements AIUIContract.View {
         }
     }
 
-    private VoiceControlView.OnRecordListener mVoiceControlView = new VoiceControlView.OnRecordListener() {
+    private VoiceControlView.OnRecordListener mOnRecordListener = new VoiceControlView.OnRecordListener() {
         //短点击事件
         @Override
         public void onShortClick() {
