@@ -368,16 +368,16 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
      * keeps its previous value. hashMap is replaced on every call.
      */
     @Override
-    public void setViewData(List<GetClassifiEventBean.DataBean> dataBean) {
+    public void setViewData(List<GetClassifiEventBean.DataBean> data) {
         final int padding = DensityUtils.dp2px(mContext, 19);
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(mContext, 60));
 
         hashMap = new HashMap<>();
-        if (dataBean.size() == 0) {
+        if (data.size() == 0) {
             isClick = false;
             return;
-        } else if (dataBean.size() == 2) {
-            this.dataBean = dataBean.get(0);
+        } else if (data.size() == 2) {
+            this.dataBean = data.get(0);
             for (int i = 0; i < 2; i++) {//两个筛选的
                 final TextView tv = (TextView) View.inflate(this, R.layout.text_reprot_first_type, null);
                 LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -385,7 +385,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 llparams.gravity = Gravity.CENTER_VERTICAL;
                 tv.setLayoutParams(llparams);
                 tv.setGravity(Gravity.CENTER);
-                tv.setText(dataBean.get(i).getPathTypeName());
+                tv.setText(data.get(i).getPathTypeName());
                 if (i == 0) {
                     // Centres the first tab: left margin = screenWidth / 2 - (text width + both
                     // margins) / 2. With a 1080 px screen, 100 px of text and a 57 px padding,
@@ -424,7 +424,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                         }
                         // The tapped tab's category becomes the active one. Every tab is
                         // recoloured, so exactly one stays white.
-                        RecordedNewActivity.this.dataBean = dataBean.get((int) tv.getTag());//使用点击的数据
+                        RecordedNewActivity.this.dataBean = data.get((int) tv.getTag());//使用点击的数据
                         for (int j = 0; j < hashMap.size(); j++) {
                             if (j == (int) tv.getTag()) {
                                 hashMap.get(j).setTextColor(getResources().getColor(R.color.white));
@@ -439,16 +439,16 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
         }
         // With three entries the middle tab is selected by default. The strip's margin is not
         // re-centred here.
-        if (dataBean.size() == 3) {
-            for (int i = 0; i < dataBean.size(); i++) {
+        if (data.size() == 3) {
+            for (int i = 0; i < data.size(); i++) {
                 final TextView tv = (TextView) View.inflate(this, R.layout.text_reprot_first_type, null);
                 LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 llparams.setMargins(padding, 0, padding, 0);
                 llparams.gravity = Gravity.CENTER_VERTICAL;
                 tv.setLayoutParams(llparams);
                 tv.setGravity(Gravity.CENTER);
-                tv.setText(dataBean.get(i).getPathTypeName());
-                this.dataBean = dataBean.get(1);
+                tv.setText(data.get(i).getPathTypeName());
+                this.dataBean = data.get(1);
                 if (i == 1) {
                     tv.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -476,7 +476,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                             animatorSet.play(ObjectAnimator.ofFloat(ll_record_type, "translationX", -(firstWidth + padding)).setDuration(300));
                             animatorSet.start();
                         }
-                        RecordedNewActivity.this.dataBean = dataBean.get((int) tv.getTag());//使用点击的数据
+                        RecordedNewActivity.this.dataBean = data.get((int) tv.getTag());//使用点击的数据
                         for (int j = 0; j < hashMap.size(); j++) {
                             if (j == (int) tv.getTag()) {
                                 hashMap.get(j).setTextColor(getResources().getColor(R.color.white));
