@@ -186,9 +186,9 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
     public void setNormalProgress(long progress) {
         // Milliseconds to mm:ss; minutes are not capped at 59. 125000 gives "02:05" and 3725000
         // gives "62:05". Anything under one second shows "00:00".
-        long lS = (progress / 1000);
-        int min = (int) (lS / 60);
-        int lastSec = (int) (lS % 60);
+        long seconds = (progress / 1000);
+        int min = (int) (seconds / 60);
+        int lastSec = (int) (seconds % 60);
         String str = (min >= 10 ? "" : "0") + min + ":" + (lastSec >= 10 ? "" : "0") + lastSec;
         mTextNormalTimer.setText(progress == 0 ? "00:00" : str);
     }
@@ -368,16 +368,16 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
      * keeps its previous value. hashMap is replaced on every call.
      */
     @Override
-    public void setViewData(List<GetClassifiEventBean.DataBean> dataBean) {
+    public void setViewData(List<GetClassifiEventBean.DataBean> data) {
         final int padding = DensityUtils.dp2px(mContext, 19);
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(mContext, 60));
 
         hashMap = new HashMap<>();
-        if (dataBean.size() == 0) {
+        if (data.size() == 0) {
             isClick = false;
             return;
-        } else if (dataBean.size() == 2) {
-            this.dataBean = dataBean.get(0);
+        } else if (data.size() == 2) {
+            this.dataBean = data.get(0);
             for (int i = 0; i < 2; i++) {//两个筛选的
                 final TextView tv = (TextView) View.inflate(this, R.layout.text_reprot_first_type, null);
                 LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -385,7 +385,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 llparams.gravity = Gravity.CENTER_VERTICAL;
                 tv.setLayoutParams(llparams);
                 tv.setGravity(Gravity.CENTER);
-                tv.setText(dataBean.get(i).getPathTypeName());
+                tv.setText(data.get(i).getPathTypeName());
                 if (i == 0) {
                     // Centres the first tab: left margin = screenWidth / 2 - (text width + both
                     // margins) / 2. With a 1080 px screen, 100 px of text and a 57 px padding,
@@ -419,13 +419,12 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                             Paint paint2 = hashMap.get(2).getPaint();
                             float firstWidth = paint1.measureText(hashMap.get(1).getText().toString());
                             float secondWidth = paint2.measureText(hashMap.get(2).getText().toString());
-                            float scale = DensityUtils.dp2px(RecordedNewActivity.this, 24);
                             animatorSet.play(ObjectAnimator.ofFloat(ll_record_type, "translationX", -(padding + firstWidth), -(secondWidth + firstWidth + padding * 2)).setDuration(300));
                             animatorSet.start();
                         }
                         // The tapped tab's category becomes the active one. Every tab is
                         // recoloured, so exactly one stays white.
-                        RecordedNewActivity.this.dataBean = dataBean.get((int) tv.getTag());//使用点击的数据
+                        RecordedNewActivity.this.dataBean = data.get((int) tv.getTag());//使用点击的数据
                         for (int j = 0; j < hashMap.size(); j++) {
                             if (j == (int) tv.getTag()) {
                                 hashMap.get(j).setTextColor(getResources().getColor(R.color.white));
@@ -440,16 +439,16 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
         }
         // With three entries the middle tab is selected by default. The strip's margin is not
         // re-centred here.
-        if (dataBean.size() == 3) {
-            for (int i = 0; i < dataBean.size(); i++) {
+        if (data.size() == 3) {
+            for (int i = 0; i < data.size(); i++) {
                 final TextView tv = (TextView) View.inflate(this, R.layout.text_reprot_first_type, null);
                 LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 llparams.setMargins(padding, 0, padding, 0);
                 llparams.gravity = Gravity.CENTER_VERTICAL;
                 tv.setLayoutParams(llparams);
                 tv.setGravity(Gravity.CENTER);
-                tv.setText(dataBean.get(i).getPathTypeName());
-                this.dataBean = dataBean.get(1);
+                tv.setText(data.get(i).getPathTypeName());
+                this.dataBean = data.get(1);
                 if (i == 1) {
                     tv.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -477,7 +476,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                             animatorSet.play(ObjectAnimator.ofFloat(ll_record_type, "translationX", -(firstWidth + padding)).setDuration(300));
                             animatorSet.start();
                         }
-                        RecordedNewActivity.this.dataBean = dataBean.get((int) tv.getTag());//使用点击的数据
+                        RecordedNewActivity.this.dataBean = data.get((int) tv.getTag());//使用点击的数据
                         for (int j = 0; j < hashMap.size(); j++) {
                             if (j == (int) tv.getTag()) {
                                 hashMap.get(j).setTextColor(getResources().getColor(R.color.white));
@@ -641,8 +640,8 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             @Override
             public void onGranted() {
                 RecodePersenter persenter = new RecodePersenter((Activity) activity);
-                boolean data = persenter.getHasData();
-                if (data) {
+                boolean hasData = persenter.getHasData();
+                if (hasData) {
                     Intent intent = new Intent(activity, RecordedNewActivity.class);
                     mFiveVideoStartParam = param;
                     intent.putExtra("fiveParameter", true);
@@ -806,8 +805,8 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
                 MFiveVideoCallBack.getInstance().getOnFiveVideoBack().setBottomRightBack();
             }
         } else if (view.getId() == R.id.swich_camera) {
-            boolean str = videoControl.swichCamera(true);
-            if (!str) {
+            boolean switched = videoControl.swichCamera(true);
+            if (!switched) {
                 JHToastUtils.showShortToast("不支持切换功能");
             }
         } else if (view.getId() == R.id.iv_bottom_right_menu) { //从地图应用进 打开相册
@@ -819,8 +818,8 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
             if ("fromMap".equals(mFrom)) {
                 PickOrTakeImageNewActivity.startResultActivity(RecordedNewActivity.this, 1);
             } else {
-                boolean str = videoControl.swichCamera(true);
-                if (!str) {
+                boolean switched = videoControl.swichCamera(true);
+                if (!switched) {
                     JHToastUtils.showShortToast("不支持切换功能");
                 }
             }
@@ -1093,8 +1092,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
     @Override
     public Point getCamereSize() {
         // The caller gets a new Point rather than the control's own.
-        Point point = new Point(videoControl.getCameraSize().x,videoControl.getCameraSize().y);
-        return point;
+        return new Point(videoControl.getCameraSize().x,videoControl.getCameraSize().y);
     }
 
     @Override
