@@ -9,8 +9,7 @@ public class HttpUrl {
 	 * "NewRestaurantOrderMeal".
 	 */
 	private static String getNewRestaurantAddress() {
-		String address = AddressConfig.getInstance().getAddress("NewRestaurantOrderMeal");
-		return address;
+		return AddressConfig.getInstance().getAddress("NewRestaurantOrderMeal");
 	}
 
 

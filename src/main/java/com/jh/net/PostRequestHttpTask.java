@@ -129,7 +129,7 @@ public abstract class PostRequestHttpTask extends JHBaseTask implements
             // With String.class the raw response text is delivered; otherwise it is parsed into
             // beanClass.
             if (beanClass != String.class) {
-                mResult = (Object) GsonUtil.parseMessage(result, beanClass);
+                mResult = GsonUtil.parseMessage(result, beanClass);
             }
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
