@@ -47,9 +47,9 @@ public class RefreshTokenHelper {
             }
 
             @Override
-            public void fail(String errCode, boolean isNoNewWork) {
+            public void fail(String errCode, boolean isNoNetWork) {
                 if (null != callback) {
-                    callback.fail(errCode, isNoNewWork);
+                    callback.fail(errCode, isNoNetWork);
                 }
             }
         }, RefreshTokenResponse.class);
