@@ -88,9 +88,9 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 			binder.setClickListener(itemView, items.get(i));
 			// Red point visibility is stored per item id in "redpoint"; an id with no entry stays
 			// INVISIBLE.
-			SharedPreferences titleSs = context.getSharedPreferences(
+			SharedPreferences redPointSp = context.getSharedPreferences(
 					"redpoint", 0);
-			int visable = titleSs.getInt(items.get(i).getId(),
+			int visable = redPointSp.getInt(items.get(i).getId(),
 					View.INVISIBLE);
 			itemView.findViewById(R.id.homebutton_point).setVisibility(visable);
 			this.addView(itemView, params);
@@ -104,8 +104,8 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 		for (int i = 0; i < getChildCount(); i++) {
 			View childLayout = getChildAt(i);
 			if (childLayout.getTag() != null) {
-				String su = ((JHMenuItem) childLayout.getTag()).getId();
-				if (su != null && !"".equals(su) && su.equals(id)) {
+				String childId = ((JHMenuItem) childLayout.getTag()).getId();
+				if (childId != null && !"".equals(childId) && childId.equals(id)) {
 					return childLayout;
 				}
 			}
@@ -122,9 +122,8 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 	}
 
 	public HomeButtonView getHomeButton(View view) {
-		HomeButtonView button = (HomeButtonView) view
+		return (HomeButtonView) view
 				.findViewById(R.id.item_btn);
-		return button;
 	}
 
 	/**
@@ -134,12 +133,12 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 	protected View getItemView(JHMenuItem item) {
 		// parent is overwritten on every call, so it only holds the last inflated item.
 		parent = null;
-		String title = item.getId();
+		String id = item.getId();
 		parent = View.inflate(getContext(), R.layout.option_menu_item, null);
-		HomeButtonView local = (HomeButtonView) parent
+		HomeButtonView button = (HomeButtonView) parent
 				.findViewById(R.id.item_btn);
-		local.setText(LimitFour(item.getName()));
-		setImageIcon(item, local);
+		button.setText(LimitFour(item.getName()));
+		setImageIcon(item, button);
 		// The prefs and editor are created on the first item and reused. This reads the context
 		// field, so init must set it first.
 		if (titleSp == null) {
@@ -148,7 +147,7 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 			titleEditor = titleSp.edit();
 		}
 
-		titleEditor.putString(title, LimitFour(item.getName()));
+		titleEditor.putString(id, LimitFour(item.getName()));
 		titleEditor.commit();
 		return parent;
 	}
@@ -234,7 +233,7 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 	 * Icon choice order: the iconum resource if it resolves to non-zero; else an "assets/" path
 	 * loaded by file name, with menu_icon11 as fallback; else a drawable named by icon.
 	 */
-	public void setImageIcon(JHMenuItem item, HomeButtonView local) {
+	public void setImageIcon(JHMenuItem item, HomeButtonView button) {
 
 		// 获取Icon、IconUm
 
@@ -246,11 +245,11 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 
 		if (resDrawable != 0) {
 
-			((ImageView) local.findViewById(R.id.but_image))
+			((ImageView) button.findViewById(R.id.but_image))
 					.setImageResource(IconToDrawUtil.getDrawResId(context,
 							iconum));
 
-			local.findViewById(R.id.homebutton_point).setBackgroundResource(
+			button.findViewById(R.id.homebutton_point).setBackgroundResource(
 					R.drawable.message_marker);
 
 		} else {
@@ -258,21 +257,21 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 			if (icon.startsWith("assets/")) {
 
 				// Keeps only the file name, e.g. "assets/img/a.png" becomes "a.png".
-				String icons = icon.substring(icon.lastIndexOf("/") + 1);
+				String fileName = icon.substring(icon.lastIndexOf("/") + 1);
 
-				Drawable drawable = MoreMenuView.formAssert(getContext(), icons);
+				Drawable drawable = MoreMenuView.formAssert(getContext(), fileName);
 
 				if (drawable != null) {
 
 					// Assumes the asset loads as a BitmapDrawable.
 					Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-					((ImageView) local.findViewById(R.id.but_image))
+					((ImageView) button.findViewById(R.id.but_image))
 							.setImageBitmap(bitmap);
 
 				} else {
 
-					((ImageView) local.findViewById(R.id.but_image))
+					((ImageView) button.findViewById(R.id.but_image))
 							.setImageResource(R.drawable.menu_icon11);
 
 				}
@@ -282,12 +281,12 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 				int picId = getResources().getIdentifier(item.getIcon(),
 						"drawable", getPackageName());
 
-				((ImageView) local.findViewById(R.id.but_image))
+				((ImageView) button.findViewById(R.id.but_image))
 						.setImageResource(picId);
 
 			}
 
-			local.findViewById(R.id.homebutton_point).setBackgroundResource(
+			button.findViewById(R.id.homebutton_point).setBackgroundResource(
 					R.drawable.message_marker);
 
 		}
@@ -305,8 +304,8 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 			if (clickid == null || clickid.equals("")) {
 				childLayout.getChildAt(0).setSelected(false);
 			} else {
-				JHMenuItem role = (JHMenuItem) childLayout.getTag();
-				if (role.getId().equals(clickid)) {
+				JHMenuItem item = (JHMenuItem) childLayout.getTag();
+				if (item.getId().equals(clickid)) {
 					childLayout.getChildAt(0).setSelected(true);
 				} else {
 					childLayout.getChildAt(0).setSelected(false);
@@ -327,7 +326,7 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 				if (item.getId().equals(id)) {
 					((TextView) childLayout.findViewById(R.id.homebutton_point))
 							.setText(num);
-					((TextView) childLayout.findViewById(R.id.homebutton_point))
+					childLayout.findViewById(R.id.homebutton_point)
 							.setVisibility(View.VISIBLE);
 				}
 			}
@@ -345,7 +344,7 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
 				if (item.getId().equals(id)) {
 					((TextView) childLayout.findViewById(R.id.homebutton_point))
 							.setText("");
-					((TextView) childLayout.findViewById(R.id.homebutton_point))
+					childLayout.findViewById(R.id.homebutton_point)
 							.setVisibility(View.INVISIBLE);
 
 				}
