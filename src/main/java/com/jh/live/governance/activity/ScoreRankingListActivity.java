@@ -34,7 +34,7 @@ public class ScoreRankingListActivity extends JHFragmentActivity implements View
 
     private static final String TAG = "ScoreRankingListActivity";
     ScoreRankingPresenter rankingPresenter;
-    List<ScoreRanking> imageList = null;
+    List<ScoreRanking> rankingList = null;
     ScoreRankingAdapter scoreRankingAdapter = null;
     ProgressDialog progressDialog = null;
     private LinearLayout ll_finish;
@@ -99,14 +99,14 @@ public class ScoreRankingListActivity extends JHFragmentActivity implements View
         // "#0.00" keeps at least one integer digit and exactly two decimals, e.g. 1000 becomes
         // "1000.00" and 0.5 becomes "0.50".
         DecimalFormat decimalFormat=new DecimalFormat("#0.00");
-        String firstReward2=decimalFormat.format(firstReward);
-        tv_zero_money.setText( getResources().getString(R.string.tv_find_rank_first_money, ""+firstReward2));
+        String firstRewardText=decimalFormat.format(firstReward);
+        tv_zero_money.setText( getResources().getString(R.string.tv_find_rank_first_money, firstRewardText));
 
     }
 
     private void initData() {
         rankingPresenter.loadRankList();
-        scoreRankingAdapter.setNewData(imageList);
+        scoreRankingAdapter.setNewData(rankingList);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ScoreRankingListActivity extends JHFragmentActivity implements View
     @Override
     public void loadRankListFailed() {
         // Failure shows the same empty state as an empty list.
-        imageList = null;
+        rankingList = null;
         tv_nodate.setVisibility(View.VISIBLE);
         rc_list.setVisibility(View.GONE);
         tv_zero_money.setVisibility(View.GONE);
