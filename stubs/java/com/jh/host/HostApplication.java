@@ -33,7 +33,7 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HostSettings.init(this);
-        // the host's stand-ins for other components (issue 2)
+        // the host's stand-ins for other components
         ImplerControl.getInstance().register(LiveContants.LIVECOMCONTANTS, ISelectStoreCallback.class.getSimpleName(), new StorePickerStandIn());
         ImplerControl.getInstance().register(JHWebviewConstants.COMPONENTNAME, IStartJHWebViewActivity.class.getSimpleName(), new WebOpenerStandIn());
         // the components' AppInit.initApp and their registrations (AdvertisementApp, XfunAppInit, ...): one line per part below

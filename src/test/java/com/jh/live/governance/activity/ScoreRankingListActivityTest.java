@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the find-the-fault leaderboard: my rank, the average, the list, and the empty state. */
+/** The find-the-fault leaderboard: my rank, the average, the list, and the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreRankingListActivityTest extends ReformTestSupport {
 
