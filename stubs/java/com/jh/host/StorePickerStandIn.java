@@ -19,7 +19,7 @@ public class StorePickerStandIn implements ISelectStoreCallback {
     static IGetStoreList pending;
 
     @Override
-    public void startNetStoreListActivity(Context context, String title, boolean b1, boolean b2, int type, IGetStoreList callback) {
+    public void startNetStoreListActivity(Context context, String title, boolean showAll, boolean multiple, int type, IGetStoreList callback) {
         if (stores().isEmpty()) {
             callback.getStoreListSuccess(null);
             return;
