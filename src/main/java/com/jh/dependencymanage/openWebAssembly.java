@@ -26,12 +26,12 @@ public class openWebAssembly {
      */
     public void viewActivity(final Context context) {
         if (ILoginService.getIntance().isUserLogin()) {
-            ISelectStoreCallback iGetStoreListImpl = (ISelectStoreCallback) ImplerControl.getInstance().getImpl(
+            ISelectStoreCallback selectStoreCallback = (ISelectStoreCallback) ImplerControl.getInstance().getImpl(
                     LiveContants.LIVECOMCONTANTS, ISelectStoreCallback.class.getSimpleName(), null);
             // A null lookup means the store-selection component is not available, so no picker
             // opens.
-            if (iGetStoreListImpl != null) {
-                iGetStoreListImpl.startNetStoreListActivity(context, "选择门店", false, false, TYPE, new IGetStoreList() {
+            if (selectStoreCallback != null) {
+                selectStoreCallback.startNetStoreListActivity(context, "选择门店", false, false, TYPE, new IGetStoreList() {
                     @Override
                     public void getStoreListSuccess(StoreBaseInfo storeBaseInfo) {
 
