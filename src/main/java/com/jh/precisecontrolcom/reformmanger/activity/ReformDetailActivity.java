@@ -104,9 +104,9 @@ public class ReformDetailActivity extends JHBaseSkinFragmentActivity {
      * Needs title already read from the intent, which is why onCreate reads the extras first.
      */
     private void initView() {
-        tbDetail = (JHTitleBar) findViewById(R.id.tb_reform_detail);
-        wbDetail = (WebView) findViewById(R.id.wb_reform_detail);
-        flWeb = (FrameLayout) findViewById(R.id.fl_web);
+        tbDetail = findViewById(R.id.tb_reform_detail);
+        wbDetail = findViewById(R.id.wb_reform_detail);
+        flWeb = findViewById(R.id.fl_web);
         tbDetail.setTitleText(title);
         tbDetail.setTitleBackgroundColor(R.color.self_inspect_FCFCFC);
         tbDetail.setTitleTextColor(R.color.color_333333);

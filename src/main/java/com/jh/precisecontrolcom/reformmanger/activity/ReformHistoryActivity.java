@@ -84,15 +84,15 @@ public class ReformHistoryActivity extends JHBaseSkinFragmentActivity implements
     }
 
     private void initView() {
-        tbHistory = (JHTitleBar) findViewById(R.id.tb_reform_history);
-        tvTime = (TextView) findViewById(R.id.tv_reform_history_time);
-        tvType = (TextView) findViewById(R.id.tv_reform_history_type);
-        tvUser = (TextView) findViewById(R.id.tv_reform_history_user);
-        rcyHistory = (RecyclerView) findViewById(R.id.rcy_reform_history);
-        llTop = (LinearLayout) findViewById(R.id.ll_history_top);
-        svHistory = (PbStateView) findViewById(R.id.sv_reform_history);
-        rlUser = (RelativeLayout) findViewById(R.id.rl_user);
-        rlDate = (RelativeLayout) findViewById(R.id.rl_history_check_date);
+        tbHistory = findViewById(R.id.tb_reform_history);
+        tvTime = findViewById(R.id.tv_reform_history_time);
+        tvType = findViewById(R.id.tv_reform_history_type);
+        tvUser = findViewById(R.id.tv_reform_history_user);
+        rcyHistory = findViewById(R.id.rcy_reform_history);
+        llTop = findViewById(R.id.ll_history_top);
+        svHistory = findViewById(R.id.sv_reform_history);
+        rlUser = findViewById(R.id.rl_user);
+        rlDate = findViewById(R.id.rl_history_check_date);
 
         tbHistory.setTitleText(storeName);
         tbHistory.setTitleBackgroundColor(R.color.self_inspect_FCFCFC);

@@ -74,18 +74,18 @@ public class ReformMangerActivity extends JHBaseSkinFragmentActivity implements 
     }
 
     private void initView() {
-        tbReform = (JHTitleBar) findViewById(R.id.tb_reform);
-        tb1 = (LinearLayout) findViewById(R.id.ll_reform_tb1);
-        tb2 = (LinearLayout) findViewById(R.id.ll_reform_tb2);
-        tb3 = (LinearLayout) findViewById(R.id.ll_reform_tb3);
-        tvReforming = (TextView) findViewById(R.id.tv_reforming);
-        tvChecking = (TextView) findViewById(R.id.tv_checking);
-        tvChecked = (TextView) findViewById(R.id.tv_checked);
+        tbReform = findViewById(R.id.tb_reform);
+        tb1 = findViewById(R.id.ll_reform_tb1);
+        tb2 = findViewById(R.id.ll_reform_tb2);
+        tb3 = findViewById(R.id.ll_reform_tb3);
+        tvReforming = findViewById(R.id.tv_reforming);
+        tvChecking = findViewById(R.id.tv_checking);
+        tvChecked = findViewById(R.id.tv_checked);
         viewReforming = findViewById(R.id.view_reforming);
         viewChecking = findViewById(R.id.view_checking);
         viewChecked = findViewById(R.id.view_checked);
-        vpReform = (ViewPager) findViewById(R.id.vp_reform);
-        flScreeen = (FrameLayout) findViewById(R.id.fl_screen);
+        vpReform = findViewById(R.id.vp_reform);
+        flScreeen = findViewById(R.id.fl_screen);
         tb1.setOnClickListener(this);
         tb2.setOnClickListener(this);
         tb3.setOnClickListener(this);

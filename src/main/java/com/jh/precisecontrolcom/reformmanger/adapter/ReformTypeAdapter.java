@@ -94,9 +94,9 @@ public class ReformTypeAdapter extends RecyclerView.Adapter<ReformTypeAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llType = (LinearLayout) itemView.findViewById(R.id.ll_type);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_reform_num);
-            tvType = (TextView) itemView.findViewById(R.id.tv_reform_type);
+            llType = itemView.findViewById(R.id.ll_type);
+            tvNum = itemView.findViewById(R.id.tv_reform_num);
+            tvType = itemView.findViewById(R.id.tv_reform_type);
         }
 
     }

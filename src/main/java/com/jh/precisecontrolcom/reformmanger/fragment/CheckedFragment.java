@@ -88,12 +88,12 @@ public class CheckedFragment  extends Fragment implements IReformCallBack {
     }
 
     private void initView(View v) {
-        sv = (PbStateView) v.findViewById(R.id.sv_reform);
-        refresh = (TwinklingRefreshLayout) v.findViewById(R.id.reform_refresh);
-        rcyReform = (RecyclerView) v.findViewById(R.id.rcy_reform);
-        rcyTask = (RecyclerView) v.findViewById(R.id.rcy_reform_task);
-        rlAll = (RelativeLayout) v.findViewById(R.id.rl_supersive_all);
-        rlCount = (RelativeLayout) v.findViewById(R.id.rl_count);
+        sv = v.findViewById(R.id.sv_reform);
+        refresh = v.findViewById(R.id.reform_refresh);
+        rcyReform = v.findViewById(R.id.rcy_reform);
+        rcyTask = v.findViewById(R.id.rcy_reform_task);
+        rlAll = v.findViewById(R.id.rl_supersive_all);
+        rlCount = v.findViewById(R.id.rl_count);
         rlAll.setVisibility(View.GONE);
         ProgressLayout headerView = new ProgressLayout(getActivity());
         refresh.setHeaderView(headerView);

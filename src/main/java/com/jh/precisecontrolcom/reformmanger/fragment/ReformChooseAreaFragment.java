@@ -74,19 +74,19 @@ public class ReformChooseAreaFragment extends BaseCollectFragment implements Vie
     }
 
     private void initView(View view) {
-        tv_title1 = (TextView) view.findViewById(R.id.tv_title1);
-        tv_title2 = (TextView) view.findViewById(R.id.tv_title2);
-        tv_title3 = (TextView) view.findViewById(R.id.tv_title3);
-        tv_title4 = (TextView) view.findViewById(R.id.tv_title4);
-        tv_title5 = (TextView) view.findViewById(R.id.tv_title5);
-        gv_content1 = (FilterGridView) view.findViewById(R.id.gv_content1);
-        gv_content2 = (FilterGridView) view.findViewById(R.id.gv_content2);
-        gv_content3 = (FilterGridView) view.findViewById(R.id.gv_content3);
-        gv_content4 = (FilterGridView) view.findViewById(R.id.gv_content4);
-        gv_content5 = (FilterGridView) view.findViewById(R.id.gv_content5);
-        choice_bottom_reset = (TextView) view.findViewById(R.id.choice_bottom_reset);
-        choice_bottom_sure = (TextView) view.findViewById(R.id.choice_bottom_sure);
-        rl_back = (RelativeLayout) view.findViewById(R.id.rl_back);
+        tv_title1 = view.findViewById(R.id.tv_title1);
+        tv_title2 = view.findViewById(R.id.tv_title2);
+        tv_title3 = view.findViewById(R.id.tv_title3);
+        tv_title4 = view.findViewById(R.id.tv_title4);
+        tv_title5 = view.findViewById(R.id.tv_title5);
+        gv_content1 = view.findViewById(R.id.gv_content1);
+        gv_content2 = view.findViewById(R.id.gv_content2);
+        gv_content3 = view.findViewById(R.id.gv_content3);
+        gv_content4 = view.findViewById(R.id.gv_content4);
+        gv_content5 = view.findViewById(R.id.gv_content5);
+        choice_bottom_reset = view.findViewById(R.id.choice_bottom_reset);
+        choice_bottom_sure = view.findViewById(R.id.choice_bottom_sure);
+        rl_back = view.findViewById(R.id.rl_back);
     }
 
     private void initEvent() {

@@ -44,13 +44,13 @@ public class ReformScreenFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_reform_screen, container, false);
-        etBegin = (EditText) v.findViewById(R.id.et_begin_date);
-        etEnd = (EditText) v.findViewById(R.id.et_end_date);
-        cbOverdue = (CheckBox) v.findViewById(R.id.cb_overdue);
+        etBegin = v.findViewById(R.id.et_begin_date);
+        etEnd = v.findViewById(R.id.et_end_date);
+        cbOverdue = v.findViewById(R.id.cb_overdue);
         llDateLine = v.findViewById(R.id.ll_date_line);
         rlArea = v.findViewById(R.id.rl_area);
         flArea = v.findViewById(R.id.fl_area);
-        tvArea = (TextView) v.findViewById(R.id.tv_area);
+        tvArea = v.findViewById(R.id.tv_area);
         rlArea.setOnClickListener(this);
         v.findViewById(R.id.tv_screen_sure).setOnClickListener(this);
         v.findViewById(R.id.tv_screen_cancel).setOnClickListener(this);

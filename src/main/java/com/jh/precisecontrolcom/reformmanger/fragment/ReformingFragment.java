@@ -57,10 +57,10 @@ public class ReformingFragment extends Fragment implements IReformCallBack, ISup
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.item_reform_layout, container, false);
-        sv = (PbStateView) v.findViewById(R.id.sv_reform);
-        refresh = (TwinklingRefreshLayout) v.findViewById(R.id.reform_refresh);
-        rlAll = (RelativeLayout) v.findViewById(R.id.rl_supersive_all);
-        rlCount = (RelativeLayout) v.findViewById(R.id.rl_count);
+        sv = v.findViewById(R.id.sv_reform);
+        refresh = v.findViewById(R.id.reform_refresh);
+        rlAll = v.findViewById(R.id.rl_supersive_all);
+        rlCount = v.findViewById(R.id.rl_count);
         rlAll.setVisibility(View.GONE);
         refresh.setHeaderView(new ProgressLayout(getActivity()));
         refresh.setOverScrollRefreshShow(false);
@@ -72,7 +72,7 @@ public class ReformingFragment extends Fragment implements IReformCallBack, ISup
             }
         });
 
-        RecyclerView rcyReform = (RecyclerView) v.findViewById(R.id.rcy_reform);
+        RecyclerView rcyReform = v.findViewById(R.id.rcy_reform);
         rcyReform.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         typeAdapter = new ReformTypeAdapter(getActivity(), contentBeanList, 0);
         rcyReform.setAdapter(typeAdapter);
@@ -83,7 +83,7 @@ public class ReformingFragment extends Fragment implements IReformCallBack, ISup
                 reload(false);
             }
         });
-        RecyclerView rcyTask = (RecyclerView) v.findViewById(R.id.rcy_reform_task);
+        RecyclerView rcyTask = v.findViewById(R.id.rcy_reform_task);
         rcyTask.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         taskAdapter = new ReformTaskDetailAdapter(getActivity(), reformList, taskType);
         rcyTask.setAdapter(taskAdapter);
