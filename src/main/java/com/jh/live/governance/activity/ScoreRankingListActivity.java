@@ -77,17 +77,17 @@ public class ScoreRankingListActivity extends JHFragmentActivity implements View
     }
 
     private void initView() {
-        ll_finish = (LinearLayout) findViewById(R.id.ll_finish);
-        tv_nodate = (TextView) findViewById(R.id.tv_nodate);
-        tv_myrank = (TextView) findViewById(R.id.tv_myrank);
-        ll_top = (LinearLayout) findViewById(R.id.ll_top);
-        rl_list = (RelativeLayout) findViewById(R.id.rl_list);
-        tv_zero_money = (TextView) findViewById(R.id.tv_zero_money);
-        ranking_average_pig = (TextView) findViewById(R.id.ranking_average_pig);
-        tv_picturenum = (TextView) findViewById(R.id.tv_picturenum);
-        tv_mymoney = (TextView) findViewById(R.id.tv_mymoney);
+        ll_finish = findViewById(R.id.ll_finish);
+        tv_nodate = findViewById(R.id.tv_nodate);
+        tv_myrank = findViewById(R.id.tv_myrank);
+        ll_top = findViewById(R.id.ll_top);
+        rl_list = findViewById(R.id.rl_list);
+        tv_zero_money = findViewById(R.id.tv_zero_money);
+        ranking_average_pig = findViewById(R.id.ranking_average_pig);
+        tv_picturenum = findViewById(R.id.tv_picturenum);
+        tv_mymoney = findViewById(R.id.tv_mymoney);
 
-        rc_list = (RecyclerView) findViewById(R.id.rc_list);
+        rc_list = findViewById(R.id.rc_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rc_list.setLayoutManager(manager);
 

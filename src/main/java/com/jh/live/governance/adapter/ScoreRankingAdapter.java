@@ -56,10 +56,10 @@ public class ScoreRankingAdapter extends RecyclerView.Adapter<ScoreRankingAdapte
 
         ViewHolder(View v) {
             super(v);
-            rank = (TextView) v.findViewById(R.id.tv_rank);
-            name = (TextView) v.findViewById(R.id.tv_rank_name);
-            num = (TextView) v.findViewById(R.id.tv_rank_num);
-            money = (TextView) v.findViewById(R.id.tv_rank_money);
+            rank = v.findViewById(R.id.tv_rank);
+            name = v.findViewById(R.id.tv_rank_name);
+            num = v.findViewById(R.id.tv_rank_num);
+            money = v.findViewById(R.id.tv_rank_money);
         }
     }
 }
