@@ -65,14 +65,14 @@ public class PositiveEnergyCloseInquiryDialog {
 
             View layout = LayoutInflater.from(mContext).inflate(R.layout.lay_positive_energy_close_inquiry_dialog, null);
 
-            swrv_name = (AutoPollRecyclerView) layout.findViewById(R.id.swrv_name);
-            tv_name1 = (TextView) layout.findViewById(R.id.tv_name1);
-            tv_name2 = (TextView) layout.findViewById(R.id.tv_name2);
-            tv_name3 = (TextView) layout.findViewById(R.id.tv_name3);
-            tv_give_up = (TextView) layout.findViewById(R.id.tv_give_up);
-            tv_sure = (TextView) layout.findViewById(R.id.tv_sure);
-            iv_img = (ImageView) layout.findViewById(R.id.iv_img);
-            rl_lay1 = (RelativeLayout) layout.findViewById(R.id.rl_lay1);
+            swrv_name = layout.findViewById(R.id.swrv_name);
+            tv_name1 = layout.findViewById(R.id.tv_name1);
+            tv_name2 = layout.findViewById(R.id.tv_name2);
+            tv_name3 = layout.findViewById(R.id.tv_name3);
+            tv_give_up = layout.findViewById(R.id.tv_give_up);
+            tv_sure = layout.findViewById(R.id.tv_sure);
+            iv_img = layout.findViewById(R.id.iv_img);
+            rl_lay1 = layout.findViewById(R.id.rl_lay1);
             JHImageLoader.with(mContext).url(mPositiveEnergyCloseInquiryBean.getPic()).error(R.drawable.img_positive_energy_close_dialog).scale(2).into(iv_img);
             swrv_name.setLayoutManager(new LinearLayoutManager(mContext));//这里用线性显示 类似于listview
             RewardNameListAdapter mRewardNameListAdapter = new RewardNameListAdapter(mContext, mPositiveEnergyCloseInquiryBean.getAwardInfoList());

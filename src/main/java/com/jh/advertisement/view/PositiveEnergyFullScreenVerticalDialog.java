@@ -184,12 +184,12 @@ public class PositiveEnergyFullScreenVerticalDialog {
             // 填充对话框的布局
             View view = LayoutInflater.from(mActivity).inflate(R.layout.lay_positive_energy_vertical_full_screen, null);
             //初始化控件
-            iv_close = (ImageView) view.findViewById(R.id.iv_close);
-            iv_back = (ImageView) view.findViewById(R.id.iv_back);
-            tv_ad_page_title_two = (TextView) view.findViewById(R.id.tv_ad_page_title_two);
-            tv_ad_page_title_three = (TextView) view.findViewById(R.id.tv_ad_page_title_three);
-            rl_ad = (RecyclerView) view.findViewById(R.id.rl_ad);
-            tv_link = (TextView) view.findViewById(R.id.tv_link);
+            iv_close = view.findViewById(R.id.iv_close);
+            iv_back = view.findViewById(R.id.iv_back);
+            tv_ad_page_title_two = view.findViewById(R.id.tv_ad_page_title_two);
+            tv_ad_page_title_three = view.findViewById(R.id.tv_ad_page_title_three);
+            rl_ad = view.findViewById(R.id.rl_ad);
+            tv_link = view.findViewById(R.id.tv_link);
 
             //重新获取屏幕宽高
             if (isVertical == true) {

@@ -96,8 +96,8 @@ public class PositiveEnergyRawardDialog {
 
         View layout = LayoutInflater.from(mContext).inflate(R.layout.lay_positive_energy_raward_dialog, null);
 
-        TextView tv_amount = (TextView) layout.findViewById(R.id.tv_amount);
-        TextView tv_guide_words = (TextView) layout.findViewById(R.id.tv_guide_words);
+        TextView tv_amount = layout.findViewById(R.id.tv_amount);
+        TextView tv_guide_words = layout.findViewById(R.id.tv_guide_words);
 
         tv_amount.setText(aMountText);
         // Null or empty guide words hide the line instead of leaving a blank row.
