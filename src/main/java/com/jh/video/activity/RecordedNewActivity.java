@@ -522,28 +522,28 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
     }
 
     private void initView() {
-        rl_tips_screen = (RelativeLayout) findViewById(R.id.rl_tips_screen);
-        iv_close_screen = (ImageView) findViewById(R.id.iv_close_screen);
-        hor_content = (HorizontalScrollView) findViewById(R.id.hor_content);
-        ll_record_type = (LinearLayout) findViewById(R.id.ll_record_type);
-        time_view = (TimerView) findViewById(R.id.time_view);
-        ll_record_screen = (LinearLayout) findViewById(R.id.ll_record_screen);
-        ll_record_img_type = (LinearLayout) findViewById(R.id.ll_record_img_type);
-        tv_screen_cap_chose = (TextView) findViewById(R.id.tv_screen_cap_chose);
-        tv_img_chose = (TextView) findViewById(R.id.tv_img_chose);
-        tv_video_chose = (TextView) findViewById(R.id.tv_video_chose);
-        tv_screen_cap_control = (TextView) findViewById(R.id.tv_screen_cap_control);
-        ll_close_bubble = (LinearLayout) findViewById(R.id.ll_close_bubble);
-        rl_bubble = (RelativeLayout) findViewById(R.id.rl_bubble);
-        ll_no_show = (LinearLayout) findViewById(R.id.ll_no_show);
+        rl_tips_screen = findViewById(R.id.rl_tips_screen);
+        iv_close_screen = findViewById(R.id.iv_close_screen);
+        hor_content = findViewById(R.id.hor_content);
+        ll_record_type = findViewById(R.id.ll_record_type);
+        time_view = findViewById(R.id.time_view);
+        ll_record_screen = findViewById(R.id.ll_record_screen);
+        ll_record_img_type = findViewById(R.id.ll_record_img_type);
+        tv_screen_cap_chose = findViewById(R.id.tv_screen_cap_chose);
+        tv_img_chose = findViewById(R.id.tv_img_chose);
+        tv_video_chose = findViewById(R.id.tv_video_chose);
+        tv_screen_cap_control = findViewById(R.id.tv_screen_cap_control);
+        ll_close_bubble = findViewById(R.id.ll_close_bubble);
+        rl_bubble = findViewById(R.id.rl_bubble);
+        ll_no_show = findViewById(R.id.ll_no_show);
         mLlayoutMask = findViewById(R.id.llayout_camere_mask);
         mImgeMask = findViewById(R.id.image_mask);
-        iv_screen = (WebView) findViewById(R.id.iv_screen);
+        iv_screen = findViewById(R.id.iv_screen);
         frame_front = findViewById(R.id.frame_front);
-        camereFrame = (FrameLayout) findViewById(R.id.frame_camera);
+        camereFrame = findViewById(R.id.frame_camera);
         // Needs videoControl, which onCreate builds before initView.
         videoControl.initVideoView(this, camereFrame, 0);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        tv_hint = findViewById(R.id.tv_hint);
 
         tv_bottom_right_menu = findViewById(R.id.tv_bottom_right_menu);
         tv_top_tip = findViewById(R.id.tv_top_tip);
@@ -559,7 +559,7 @@ public class RecordedNewActivity extends VideoBaseActivity implements View.OnCli
         mTextNormalBtn = findViewById(R.id.img_normal_start);
         mSwitchView = findViewById(R.id.swich_camera);
         ll_swich_camera = findViewById(R.id.ll_swich_camera);
-        ivBackDown = (ImageView) findViewById(R.id.ivBackDown);
+        ivBackDown = findViewById(R.id.ivBackDown);
         iv_bottom_right_menu = findViewById(R.id.iv_bottom_right_menu);
         rl_swich_camera = findViewById(R.id.rl_swich_camera);
 
