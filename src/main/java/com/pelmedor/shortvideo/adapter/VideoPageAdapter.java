@@ -174,41 +174,41 @@ public class VideoPageAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.view_player_content, null);
         // The page view's id equals its adapter position.
         view.setId(position);
-        ImageView ivCover = (ImageView) view.findViewById(R.id.player_iv_cover);
-        final ImageView ivMerchantIcon = (ImageView) view.findViewById(R.id.tv_merchant_icon);
-        final ImageView ivPraise = (ImageView) view.findViewById(R.id.iv_sv_praise);
-        final TextView tvPraiseNum = (TextView) view.findViewById(R.id.tv_praise_num);
-        final ImageView ivBad = (ImageView) view.findViewById(R.id.iv_sv_bad);
-        final TextView tvPraiseBad = (TextView) view.findViewById(R.id.tv_praise_bad);
-        final TextView tvVideoContent = (TextView) view.findViewById(R.id.video_content);
-        final TextView tvNickAccount = (TextView) view.findViewById(R.id.tv_nick_account);
-        LinearLayout llVideoPraise = (LinearLayout) view.findViewById(R.id.ll_video_praise);
-        LinearLayout llVideoBad = (LinearLayout) view.findViewById(R.id.ll_video_bad);
-        final TextView tvActivityName = (TextView) view.findViewById(R.id.activitys_name);
-        final LinearLayout llVideoComment = (LinearLayout) view.findViewById(R.id.ll_video_comment);
-        final TextView tvCommentNum = (TextView) view.findViewById(R.id.tv_comment_num);
-        final LinearLayout llVideoShare = (LinearLayout) view.findViewById(R.id.ll_video_share);
-        final TextView tvShareNum = (TextView) view.findViewById(R.id.tv_share_num);
-        final ImageView ivControlVideo = (ImageView) view.findViewById(R.id.iv_control_video);
-        final ImageView ivRecordVideo = (ImageView) view.findViewById(R.id.iv_record_vodeo);
-        final ImageView ivVideoList = (ImageView) view.findViewById(R.id.iv_video_list);
-        final TextView tvNickName = (TextView) view.findViewById(R.id.tv_nick_name);
-        LinearLayout llVideoBottomContent = (LinearLayout) view.findViewById(R.id.ll_video_bottom_content);
-        LinearLayout llVideoRight = (LinearLayout) view.findViewById(R.id.ll_video_right);
-        RelativeLayout rlVideoAd = (RelativeLayout) view.findViewById(R.id.rl_video_ad);
-        ImageView ivVideoAdIcon = (ImageView) view.findViewById(R.id.iv_video_ad_icon);
-        TextView tvVideoAdName = (TextView) view.findViewById(R.id.tv_video_ad_name);
-        TextView tvVideoAdTosee = (TextView) view.findViewById(R.id.tv_video_ad_tosee);
+        ImageView ivCover = view.findViewById(R.id.player_iv_cover);
+        final ImageView ivMerchantIcon = view.findViewById(R.id.tv_merchant_icon);
+        final ImageView ivPraise = view.findViewById(R.id.iv_sv_praise);
+        final TextView tvPraiseNum = view.findViewById(R.id.tv_praise_num);
+        final ImageView ivBad = view.findViewById(R.id.iv_sv_bad);
+        final TextView tvPraiseBad = view.findViewById(R.id.tv_praise_bad);
+        final TextView tvVideoContent = view.findViewById(R.id.video_content);
+        final TextView tvNickAccount = view.findViewById(R.id.tv_nick_account);
+        LinearLayout llVideoPraise = view.findViewById(R.id.ll_video_praise);
+        LinearLayout llVideoBad = view.findViewById(R.id.ll_video_bad);
+        final TextView tvActivityName = view.findViewById(R.id.activitys_name);
+        final LinearLayout llVideoComment = view.findViewById(R.id.ll_video_comment);
+        final TextView tvCommentNum = view.findViewById(R.id.tv_comment_num);
+        final LinearLayout llVideoShare = view.findViewById(R.id.ll_video_share);
+        final TextView tvShareNum = view.findViewById(R.id.tv_share_num);
+        final ImageView ivControlVideo = view.findViewById(R.id.iv_control_video);
+        final ImageView ivRecordVideo = view.findViewById(R.id.iv_record_vodeo);
+        final ImageView ivVideoList = view.findViewById(R.id.iv_video_list);
+        final TextView tvNickName = view.findViewById(R.id.tv_nick_name);
+        LinearLayout llVideoBottomContent = view.findViewById(R.id.ll_video_bottom_content);
+        LinearLayout llVideoRight = view.findViewById(R.id.ll_video_right);
+        RelativeLayout rlVideoAd = view.findViewById(R.id.rl_video_ad);
+        ImageView ivVideoAdIcon = view.findViewById(R.id.iv_video_ad_icon);
+        TextView tvVideoAdName = view.findViewById(R.id.tv_video_ad_name);
+        TextView tvVideoAdTosee = view.findViewById(R.id.tv_video_ad_tosee);
         final View headSpaceOne = view.findViewById(R.id.head_space_one);
         final View headSpaceTwo = view.findViewById(R.id.head_space_two);
-        LinearLayout llGoShopping = (LinearLayout) view.findViewById(R.id.ll_go_shopping);
+        LinearLayout llGoShopping = view.findViewById(R.id.ll_go_shopping);
         final View viewSpace10 = view.findViewById(R.id.view_space_10);
         final View viewSpace2 = view.findViewById(R.id.view_space_2);
-        ImageView ivDateAndAddress = (ImageView) view.findViewById(R.id.iv_date_and_address);
-        TextView tvReportLocation = (TextView) view.findViewById(R.id.tv_report_location);
-        TextView tvReportTime = (TextView) view.findViewById(R.id.tv_report_time);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        final LinearLayout ll_date_and_address_content = (LinearLayout) view.findViewById(R.id.ll_date_and_address_content);
+        ImageView ivDateAndAddress = view.findViewById(R.id.iv_date_and_address);
+        TextView tvReportLocation = view.findViewById(R.id.tv_report_location);
+        TextView tvReportTime = view.findViewById(R.id.tv_report_time);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        final LinearLayout ll_date_and_address_content = view.findViewById(R.id.ll_date_and_address_content);
         headSpaceOne.setVisibility(isShowLeftBack ? View.VISIBLE : View.GONE);
         headSpaceTwo.setVisibility(isShowLeftBack ? View.GONE : View.VISIBLE);
 
@@ -317,7 +317,7 @@ public class VideoPageAdapter extends PagerAdapter {
             viewSpace10.setVisibility(View.VISIBLE);
         }
 
-        PlayVideoProgressView videoProgressView = (PlayVideoProgressView) view.findViewById(R.id.video_progress_view);
+        PlayVideoProgressView videoProgressView = view.findViewById(R.id.video_progress_view);
         videoProgressView.setmVideoId(tcLiveInfo.fileid);
         StringBuffer nickName = new StringBuffer();
         String phone = tcLiveInfo.nickname;
@@ -345,7 +345,7 @@ public class VideoPageAdapter extends PagerAdapter {
 
 
 
-        ImageView ivHead = (ImageView) view.findViewById(R.id.iv_sv_head);
+        ImageView ivHead = view.findViewById(R.id.iv_sv_head);
         if (!TextUtils.isEmpty(tcLiveInfo.headpic)) {
             JHImageLoader.with(mContext).scale(1).asCircle().url(tcLiveInfo.headpic)
                     .placeHolder(R.drawable.icon_real_vedio_default_head)
@@ -464,7 +464,7 @@ public class VideoPageAdapter extends PagerAdapter {
                     .error(R.drawable.ic_video_place)
                     .into(ivCover);
         }
-        TXCloudVideoView cloudView = (TXCloudVideoView) view.findViewById(R.id.player_cloud_view);
+        TXCloudVideoView cloudView = view.findViewById(R.id.player_cloud_view);
 
 
         // Creates and registers a player for every page built. destroyItem releases it through
